@@ -13,7 +13,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -2017,7 +2017,7 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
      */
     private void setBoardInstruction(String message) {
         boardInstruction = message;
-        final TextBounds textBounds = messageRedFont.getBounds(message);
+        final GlyphLayout textBounds = new GlyphLayout(messageRedFont, message);
         messageX = (Gdx.graphics.getWidth() - textBounds.width) * 0.5f;
         messageY = boardBounds.y + boardBounds.height + (textBounds.height * 2);
     }
@@ -2058,22 +2058,22 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
                 bluePlayerScore = getPlayerScore(gamePlayer);
                 // Centres each label on a name position given as a fraction of the screen width.
                 // Blue and red share one x fraction, and green and yellow share the other.
-                scoreX3 = boardBounds.x + GameConstants.BOARD_PLAYER_NAME_CENTER_X2 * deviceWidth - (messageBlueFont.getBounds(bluePlayerScore).width) * 0.5f;
+                scoreX3 = boardBounds.x + GameConstants.BOARD_PLAYER_NAME_CENTER_X2 * deviceWidth - (new GlyphLayout(messageBlueFont, bluePlayerScore).width) * 0.5f;
                 break;
 
             case GREEN:
                 greenPlayerScore = getPlayerScore(gamePlayer);
-                scoreX1 = boardBounds.x + GameConstants.BOARD_PLAYER_NAME_CENTER_X1 * deviceWidth - (messageGreenFont.getBounds(greenPlayerScore).width) * 0.5f;
+                scoreX1 = boardBounds.x + GameConstants.BOARD_PLAYER_NAME_CENTER_X1 * deviceWidth - (new GlyphLayout(messageGreenFont, greenPlayerScore).width) * 0.5f;
                 break;
 
             case RED:
                 redPlayerScore = getPlayerScore(gamePlayer);
-                scoreX2 = boardBounds.x + GameConstants.BOARD_PLAYER_NAME_CENTER_X2 * deviceWidth - (messageRedFont.getBounds(redPlayerScore).width) * 0.5f;
+                scoreX2 = boardBounds.x + GameConstants.BOARD_PLAYER_NAME_CENTER_X2 * deviceWidth - (new GlyphLayout(messageRedFont, redPlayerScore).width) * 0.5f;
                 break;
 
             case YELLOW:
                 yellowPlayerScore = getPlayerScore(gamePlayer);
-                scoreX4 = boardBounds.x + GameConstants.BOARD_PLAYER_NAME_CENTER_X1 * deviceWidth - (messageYellowFont.getBounds(yellowPlayerScore).width) * 0.5f;
+                scoreX4 = boardBounds.x + GameConstants.BOARD_PLAYER_NAME_CENTER_X1 * deviceWidth - (new GlyphLayout(messageYellowFont, yellowPlayerScore).width) * 0.5f;
                 break;
         }
     }
