@@ -1,5 +1,6 @@
 package com.sylanix.games.ludo.main.game;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -27,6 +28,7 @@ public class LudoGame implements ApplicationListener, InputProcessor {
 
     private final String firstScreenName;
     private Screen screen;
+    private Application app;
 
     public LudoGame(IGameListener gameListener, GameData data, boolean isOnlineMatch, String firstScreenName) {
         this.gameListener = gameListener;
@@ -37,6 +39,7 @@ public class LudoGame implements ApplicationListener, InputProcessor {
 
     @Override
     public void create() {
+        app = Gdx.app;
         ImageLoader.load();
         camera = new OrthographicCamera();
         camera.setToOrtho(false, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
@@ -83,35 +86,35 @@ public class LudoGame implements ApplicationListener, InputProcessor {
     }
 
     public void onlineEventAllPlayersJoined() {
-        Gdx.app.postRunnable(() -> screen.onlineEventAllPlayersJoined());
+        app.postRunnable(() -> screen.onlineEventAllPlayersJoined());
     }
 
     public void onlineEventDiceIsThrown(int diceResult, float startPointX, float startPointY, float endPointX, float endPointY) {
-        Gdx.app.postRunnable(() -> screen.onlineEventDiceIsThrown(diceResult, startPointX, startPointY, endPointX, endPointY));
+        app.postRunnable(() -> screen.onlineEventDiceIsThrown(diceResult, startPointX, startPointY, endPointX, endPointY));
     }
 
     public void onlineEventCoinIsChoosen(int coinPosition) {
-        Gdx.app.postRunnable(() -> screen.onlineEventCoinIsChoosen(coinPosition));
+        app.postRunnable(() -> screen.onlineEventCoinIsChoosen(coinPosition));
     }
 
     public void onlineEventRetireCoin(boolean hasCut) {
-        Gdx.app.postRunnable(() -> screen.onlineEventRetireCoin(hasCut));
+        app.postRunnable(() -> screen.onlineEventRetireCoin(hasCut));
     }
 
     public void onlineEventEmoticonsChoosen(int playerIndex, int emotionIndex) {
-        Gdx.app.postRunnable(() -> screen.onlineEventEmoticonsChoosen(playerIndex, emotionIndex));
+        app.postRunnable(() -> screen.onlineEventEmoticonsChoosen(playerIndex, emotionIndex));
     }
 
     public void onlineEventOpponentGotDisconnected(int playerIndex) {
-        Gdx.app.postRunnable(() -> screen.onlineEventOpponentGotDisconnected(playerIndex));
+        app.postRunnable(() -> screen.onlineEventOpponentGotDisconnected(playerIndex));
     }
 
     public void onlineEventSelfGotDisconnected() {
-        Gdx.app.postRunnable(() -> screen.onlineEventSelfGotDisconnected());
+        app.postRunnable(() -> screen.onlineEventSelfGotDisconnected());
     }
 
     public void popupNewMessage() {
-        Gdx.app.postRunnable(() -> screen.popupNewMessage());
+        app.postRunnable(() -> screen.popupNewMessage());
     }
 
     @Override
