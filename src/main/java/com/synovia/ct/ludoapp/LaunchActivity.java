@@ -1128,6 +1128,7 @@ public class LaunchActivity
                     case NONE:
                         this.greenPlayerType = GameData.PlayerType.PLAYER;
                         this.greenPlayerStatus = GameData.PlayerStatus.SELF;
+                        this.greenPlayerName = "Player 1";
                         ((Button) findViewById(R.id.btn_player_green)).setText("Player 1");
                         askUserToEnterPlayerText("Player 1");
                         break;
@@ -1150,6 +1151,7 @@ public class LaunchActivity
                     case NONE:
                         this.redPlayerType = GameData.PlayerType.PLAYER;
                         this.redPlayerStatus = GameData.PlayerStatus.SELF;
+                        this.redPlayerName = "Player 2";
                         ((Button) findViewById(R.id.btn_player_red)).setText("Player 2");
                         askUserToEnterPlayerText("Player 2");
                         break;
@@ -1172,6 +1174,7 @@ public class LaunchActivity
                     case NONE:
                         this.bluePlayerType = GameData.PlayerType.PLAYER;
                         this.bluePlayerStatus = GameData.PlayerStatus.SELF;
+                        this.bluePlayerName = "Player 3";
                         ((Button) findViewById(R.id.btn_player_blue)).setText("Player 3");
                         askUserToEnterPlayerText("Player 3");
                         break;
@@ -1194,6 +1197,7 @@ public class LaunchActivity
                     case NONE:
                         this.yellowPlayerType = GameData.PlayerType.PLAYER;
                         this.yellowPlayerStatus = GameData.PlayerStatus.SELF;
+                        this.yellowPlayerName = "Player 4";
                         ((Button) findViewById(R.id.btn_player_yellow)).setText("Player 4");
                         askUserToEnterPlayerText("Player 4");
                         break;
@@ -1267,6 +1271,8 @@ public class LaunchActivity
         this.ludoApp.gameData.canEnterHouseWithoutCutting = this.canEnterHouseWithoutCutting;
         this.ludoApp.gameData.autoCoinSelectionEnabled = this.autoCoinSelectionEnabled;
         this.ludoApp.gameData.magicNo3Times = this.magicNo3Times;
+        this.ludoApp.gameData.coinMovingSpeed = this.coinMovingSpeed;
+        this.ludoApp.gameData.isMultiColorDice = this.isMultiColorDice;
     }
 
     /**
@@ -1513,7 +1519,7 @@ public class LaunchActivity
         ((TextView) findViewById(R.id.txt_coin_cut_ask)).setText("Ask players before cutting the opponent's coin from the house");
         findViewById(R.id.btn_coin_cut_ask).setEnabled(true);
         ((TextView) findViewById(R.id.txt_star_cells_ask)).setText("Include star cells (Coins on the star cells cannot be cut by opponents)");
-        findViewById(R.id.btn_star_cells_ask).setEnabled(false);
+        findViewById(R.id.btn_star_cells_ask).setEnabled(true);
         ((TextView) findViewById(R.id.txt_magic_no_ask_player)).setText("Allow players to throw dice again even after getting magic number for consecutive 3 times");
         findViewById(R.id.btn_magic_no_ask_player).setEnabled(true);
         ((TextView) findViewById(R.id.txt_throw_again)).setText("Allow players to throw dice again if he/she gets magic number but unable to move any of his/her coins");
