@@ -12,6 +12,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.UUID;
 
 /**
@@ -104,7 +105,8 @@ public class BTService {
         private int totalPlayersAccepted;
 
         /**
-         * If listening fails, failure code 1 is sent at once and mmServerSocket stays null.
+         * If listening fails, failure code 1 is sent at once, mmServerSocket stays null and run()
+         * ends at once.
          */
         public AcceptThread(int totalPlayers) {
             BluetoothServerSocket tmp = null;
@@ -124,6 +126,7 @@ public class BTService {
         public void run() {
             BluetoothSocket socket = null;
             setName("AcceptThread");
+            if (mmServerSocket == null) return;
 
             // accept() blocks, so this loop ends only when the last expected guest is accepted or
             // accept() throws, as it does when cancel() closes the server socket.
@@ -227,6 +230,8 @@ public class BTService {
         public void run() {
             Log.d(TAG, "BEGIN mConnectThread");
             setName("ConnectThread");
+            // A socket that could not be created has already sent failure code 1.
+            if (mmSocket == null) return;
 
             // connect() blocks. If it fails, the socket is closed and failure code 1 is sent, and
             // no data thread is started.
@@ -349,10 +354,10 @@ public class BTService {
             while (true) {
                 try {
                     Log.d(TAG, "Trying to Read..");
-                    // Every message passes the same buffer, so a later read can overwrite bytes
-                    // that the handler has not processed yet. arg1 holds the count of valid bytes.
+                    // Each message gets its own copy of the bytes read, arg1 their count and arg2
+                    // the link (threadType).
                     bytes = mmInStream.read(buffer);
-                    messageHandler.obtainMessage(4, bytes, -1, buffer)
+                    messageHandler.obtainMessage(4, bytes, threadType, Arrays.copyOf(buffer, bytes))
                             .sendToTarget();
                 } catch (IOException e) {
                     Log.e(TAG, "disconnected", e);
