@@ -85,36 +85,43 @@ public class LudoGame implements ApplicationListener, InputProcessor {
         return screen != null && screen.isGameOver();
     }
 
+    /**
+     * Before the first frame the game's application is the one that Gdx names.
+     */
+    private void post(Runnable event) {
+        (app != null ? app : Gdx.app).postRunnable(event);
+    }
+
     public void onlineEventAllPlayersJoined() {
-        app.postRunnable(() -> screen.onlineEventAllPlayersJoined());
+        post(() -> screen.onlineEventAllPlayersJoined());
     }
 
     public void onlineEventDiceIsThrown(int diceResult, float startPointX, float startPointY, float endPointX, float endPointY) {
-        app.postRunnable(() -> screen.onlineEventDiceIsThrown(diceResult, startPointX, startPointY, endPointX, endPointY));
+        post(() -> screen.onlineEventDiceIsThrown(diceResult, startPointX, startPointY, endPointX, endPointY));
     }
 
     public void onlineEventCoinIsChoosen(int coinPosition) {
-        app.postRunnable(() -> screen.onlineEventCoinIsChoosen(coinPosition));
+        post(() -> screen.onlineEventCoinIsChoosen(coinPosition));
     }
 
     public void onlineEventRetireCoin(boolean hasCut) {
-        app.postRunnable(() -> screen.onlineEventRetireCoin(hasCut));
+        post(() -> screen.onlineEventRetireCoin(hasCut));
     }
 
     public void onlineEventEmoticonsChoosen(int playerIndex, int emotionIndex) {
-        app.postRunnable(() -> screen.onlineEventEmoticonsChoosen(playerIndex, emotionIndex));
+        post(() -> screen.onlineEventEmoticonsChoosen(playerIndex, emotionIndex));
     }
 
     public void onlineEventOpponentGotDisconnected(int playerIndex) {
-        app.postRunnable(() -> screen.onlineEventOpponentGotDisconnected(playerIndex));
+        post(() -> screen.onlineEventOpponentGotDisconnected(playerIndex));
     }
 
     public void onlineEventSelfGotDisconnected() {
-        app.postRunnable(() -> screen.onlineEventSelfGotDisconnected());
+        post(() -> screen.onlineEventSelfGotDisconnected());
     }
 
     public void popupNewMessage() {
-        app.postRunnable(() -> screen.popupNewMessage());
+        post(() -> screen.popupNewMessage());
     }
 
     @Override

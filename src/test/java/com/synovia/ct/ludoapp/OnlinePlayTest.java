@@ -1,0 +1,449 @@
+package com.synovia.ct.ludoapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.multiplayer.Invitation;
+import com.google.android.gms.games.multiplayer.Multiplayer;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
+import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
+import com.sylanix.games.ludo.main.GameConstants;
+import com.sylanix.games.ludo.main.data.GameData;
+import com.sylanix.games.ludo.main.data.PlayerData;
+import com.sylanix.games.ludo.main.game.LudoGame;
+import com.sylanix.games.ludo.main.screens.GameScreen;
+import com.sylanix.games.ludo.main.utils.ImageLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Online play through the Play Games stand-in: sign-in on the launch screen, then a match in
+ * PlayActivity against a second client of the same service that stands in for the other device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlinePlayTest {
+    private static final String ANN = "ann@example.com";
+    private static final String BOB = "bob@example.com";
+    private static final String CAROL = "carol@example.com";
+
+    /** The other device: a signed-in client that keeps what reaches it. */
+    static class OtherDevice implements RoomUpdateListener, RoomStatusUpdateListener, RealTimeMessageReceivedListener {
+        final GoogleApiClient client;
+        final List<String> messages = new ArrayList<>();
+        final List<String> disconnected = new ArrayList<>();
+        Room room;
+
+        OtherDevice(String account) {
+            client = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication()).setAccountName(account).build();
+            client.connect();
+        }
+
+        void askForMatch(int minAutoMatchPlayers, int maxAutoMatchPlayers) {
+            Games.RealTimeMultiplayer.create(client, config().setAutoMatchCriteria(
+                    RoomConfig.createAutoMatchCriteria(minAutoMatchPlayers, maxAutoMatchPlayers, 0)).build());
+            run(100);
+        }
+
+        RoomConfig.Builder config() {
+            return RoomConfig.builder(this).setMessageReceivedListener(this).setRoomStatusUpdateListener(this);
+        }
+
+        void send(String message) {
+            String self = room.getParticipantId(client.getAccountName());
+            for (String id : room.getParticipantIds()) {
+                if (!id.equals(self)) {
+                    Games.RealTimeMultiplayer.sendReliableMessage(client, null, message.getBytes(StandardCharsets.UTF_8), room.getRoomId(), id);
+                }
+            }
+        }
+
+        @Override public void onRoomCreated(int statusCode, Room room) { this.room = room; }
+        @Override public void onJoinedRoom(int statusCode, Room room) { this.room = room; }
+        @Override public void onLeftRoom(int statusCode, String roomId) { }
+        @Override public void onRoomConnected(int statusCode, Room room) { this.room = room; }
+        @Override public void onPeerLeft(Room room, List<String> participantIds) { }
+        @Override public void onPeersDisconnected(Room room, List<String> participantIds) { disconnected.addAll(participantIds); }
+        @Override public void onDisconnectedFromRoom(Room room) { }
+
+        @Override
+        public void onRealTimeMessageReceived(RealTimeMessage message) {
+            messages.add(new String(message.getMessageData(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private LaunchActivity launch;
+    private OtherDevice bob;
+
+    @Before
+    public void resetService() {
+        Games.reset();
+    }
+
+    private static LudoApplication app() {
+        return (LudoApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private static GameData data() {
+        return app().gameData;
+    }
+
+    private static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs frames until the condition holds, for at most a minute of the looper's clock. */
+    private static boolean runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Presses a button of the latest dialog, after checking its title. */
+    private static void press(String title, int which) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(title, shadowOf(dialog).getTitle().toString());
+        dialog.getButton(which).performClick();
+        run(0);
+    }
+
+    /**
+     * Opens the launch screen (in online mode if asked), clicks the button and logs in as Ann from
+     * the prompt, picking her account in the chooser.
+     */
+    private void signInFrom(boolean isOnlineMode, int buttonId) {
+        launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        if (isOnlineMode) {
+            launch.findViewById(R.id.btn_online).performClick();
+        }
+        launch.findViewById(buttonId).performClick();
+        press("Google Play Game Services", DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.IntentForResult chooser = shadowOf(launch).getNextStartedActivityForResult();
+        shadowOf(launch).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, ANN));
+        run(0);
+    }
+
+    /** In online mode, the login that a player button asks for starts that button's match. */
+    private Intent onlineMatchIntent(int buttonId) {
+        signInFrom(true, buttonId);
+        return shadowOf(launch).getNextStartedActivity();
+    }
+
+    /** Answers the Play Games screen that the match opened. */
+    private static void answer(PlayActivity play, Intent result) {
+        ShadowActivity.IntentForResult screen = shadowOf(play).getNextStartedActivityForResult();
+        shadowOf(play).receiveResult(screen.intent, Activity.RESULT_OK, result);
+        run(100);
+    }
+
+    private static PlayActivity play(Intent intent) {
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        run(100);
+        return play;
+    }
+
+    /** Ann's quick match, then Bob asks for the same one. */
+    private PlayActivity startedQuickMatch() {
+        PlayActivity play = play(onlineMatchIntent(R.id.btn_player_green));
+        bob = new OtherDevice(BOB);
+        bob.askForMatch(1, 1);
+        return play;
+    }
+
+    private static PlayerData seatOf(String name) {
+        for (PlayerData player : new PlayerData[]{data().greenPlayerData, data().redPlayerData, data().bluePlayerData, data().yellowPlayerData}) {
+            if (name.equals(player.name)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasLeftLaunchPad(PlayerData player) {
+        for (int position : player.positions) {
+            if (position != GameConstants.LAUNCH_PAD_POSITION) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A private field of the board (its screen, popups, dice and buttons). */
+    private static Object field(Object owner, Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static GameScreen screen(PlayActivity play) {
+        return (GameScreen) field(play.ludoGame, LudoGame.class, "screen");
+    }
+
+    private static View board(PlayActivity play) {
+        return ((ViewGroup) play.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** A touch from (x, y) to (toX, toY), in the stage's y-up pixels. */
+    private static void swipe(PlayActivity play, float x, float y, float toX, float toY) {
+        View view = board(play);
+        float height = com.badlogic.gdx.Gdx.graphics.getHeight();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, height - y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, height - toY, 0));
+    }
+
+    private static void tap(PlayActivity play, Actor actor) {
+        float x = actor.getX() + actor.getWidth() / 2, y = actor.getY() + actor.getHeight() / 2;
+        swipe(play, x, y, x, y);
+    }
+
+    private static void keys(PlayActivity play, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        }
+        run(16);
+        for (int keyCode : keyCodes) {
+            play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        }
+    }
+
+    @Test
+    public void loginPromptSignsInAndQuickMatchSeatsBothPlayers() {
+        Intent intent = onlineMatchIntent(R.id.btn_player_green);
+        assertEquals(PlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("IS_ONLINE_GAME", false));
+        assertEquals(0, intent.getIntExtra("ONLINE_GAMEMODE", -1));
+        assertTrue(app().gpgsHelper.isSignedIn());
+
+        play(intent);
+        assertNull("alone, Ann waits", seatOf("ann"));
+        bob = new OtherDevice(BOB);
+        bob.askForMatch(1, 1);
+
+        assertTrue(seatOf("ann").isPlayerSelf());
+        assertTrue(seatOf("bob").isPlayerOpponent());
+        assertTrue("Green and Red play", data().greenPlayerData.isPlaying() && data().redPlayerData.isPlaying());
+        assertEquals(2, data().getTotalPlayersPlayingTheMatch());
+        assertEquals(2, bob.room.getParticipantIds().size());
+    }
+
+    @Test
+    public void throwsGoBothWays() {
+        PlayActivity play = startedQuickMatch();
+        PlayerData bobSeat = seatOf("bob");
+        assertEquals("the seats are the same on every run", GameData.CoinType.GREEN, bobSeat.coinType);
+
+        bob.send("D|6|0.3|0.5|0.1|0.1");
+        assertTrue("Bob's six brings his coin out here", runUntil(() -> hasLeftLaunchPad(bobSeat)));
+        bob.send("D|1|0.3|0.5|0.1|0.1");
+        GameScreen screen = screen(play);
+        assertTrue(runUntil(() -> GameScreen.GameStates.WAITING_ONLINE_PLAYER_SELF_THROW_DICE == field(screen, GameScreen.class, "gameStatus")));
+
+        assertTrue(bob.messages.isEmpty());
+        Actor dice = (Actor) field(screen(play), GameScreen.class, "gameDice");
+        swipe(play, dice.getX() + dice.getWidth() / 2, dice.getY() + dice.getHeight() / 2, 10, 10);
+        run(100);
+        assertEquals(1, bob.messages.size());
+        assertTrue(bob.messages.get(0), bob.messages.get(0).matches("D\\|[1-6]\\|.*"));
+    }
+
+    @Test
+    public void chatTextGoesBothWays() {
+        PlayActivity play = startedQuickMatch();
+        tap(play, (Actor) field(screen(play), GameScreen.class, "chatButton"));
+        run(100);
+        Dialog chat = ShadowDialog.getLatestDialog();
+        assertTrue(chat instanceof ChatDialog);
+        ((EditText) chat.findViewById(R.id.chat_text)).setText("hello");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        run(100);
+        assertEquals(Collections.singletonList("T|ann: hello"), bob.messages);
+
+        bob.send("T|bob: hi");
+        run(100);
+        assertEquals("ann: hello\nbob: hi\n", ((TextView) chat.findViewById(R.id.chat_history)).getText().toString());
+    }
+
+    @Test
+    public void opponentLeavingShowsDropPopupAndContinueGoesOnWithAndroid() {
+        PlayActivity play = startedQuickMatch();
+        Games.RealTimeMultiplayer.leave(bob.client, bob, bob.room.getRoomId());
+        run(100);
+        GameScreen screen = screen(play);
+        assertEquals(GameScreen.PopupTypes.ONLINE_OPPONENT_DROP_WITH_NO_PLAYERS, field(screen, GameScreen.class, "popupType"));
+
+        Actor popup = (Actor) field(screen, GameScreen.class, "popupWindow");
+        float ratio = popup.getWidth() / ImageLoader.getTexture("popup").getRegionWidth();
+        swipe(play, popup.getX() + 305 * ratio, popup.getY() + 25 * ratio, popup.getX() + 305 * ratio, popup.getY() + 25 * ratio);
+        run(100);
+        assertEquals(GameData.PlayerType.SYSTEM, seatOf("bob").type);
+        assertTrue("Android throws for Bob's seat", runUntil(() -> play.partStatsData.diceCountOppo1 + play.partStatsData.diceCountOppo2
+                + play.partStatsData.diceCountOppo3 + play.partStatsData.diceCountOppo4 + play.partStatsData.diceCountOppo5
+                + play.partStatsData.diceCountOppo6 > 0));
+    }
+
+    @Test
+    public void lostConnectionShowsTheSelfDropPopupAndTellsTheOpponent() {
+        PlayActivity play = startedQuickMatch();
+        app().gpgsHelper.getApiClient().disconnect();
+        run(100);
+        assertEquals(GameScreen.PopupTypes.ONLINE_SELF_DROP, field(screen(play), GameScreen.class, "popupType"));
+        assertEquals("Bob hears that Ann is gone", 1, bob.disconnected.size());
+        assertEquals(1, bob.room.getParticipantIds().size());
+    }
+
+    @Test
+    public void invitationFoundAtSignInIsOfferedAndJoiningStartsTheMatch() {
+        bob = new OtherDevice(BOB);
+        ArrayList<String> invited = new ArrayList<>(Collections.singletonList(ANN));
+        Games.RealTimeMultiplayer.create(bob.client, bob.config().addPlayersToInvite(invited).build());
+        run(0);
+
+        signInFrom(false, R.id.btn_achievements);
+        press("Online Match Invitation Pending", DialogInterface.BUTTON_POSITIVE);
+        Intent intent = shadowOf(launch).getNextStartedActivity();
+        assertEquals(4, intent.getIntExtra("ONLINE_GAMEMODE", -1));
+        assertEquals(app().gpgsHelper.getInvitationId(), intent.getStringExtra("ONLINE_INVITATION"));
+
+        play(intent);
+        assertTrue(seatOf("ann").isPlayerSelf());
+        assertTrue(seatOf("bob").isPlayerOpponent());
+        assertEquals(2, bob.room.getParticipantIds().size());
+    }
+
+    @Test
+    public void achievementsAndLeaderboardOpenOnceSignedIn() {
+        signInFrom(false, R.id.btn_leaderboard);
+        launch.findViewById(R.id.btn_achievements).performClick();
+        assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", shadowOf(launch).getNextStartedActivityForResult().intent.getAction());
+        launch.findViewById(R.id.btn_leaderboard).performClick();
+        Intent leaderboard = shadowOf(launch).getNextStartedActivityForResult().intent;
+        assertEquals(launch.getString(R.string.leaderboard_main), leaderboard.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
+    }
+
+    @Test
+    public void cancelledAccountChoiceReportsLoginFailed() {
+        launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        launch.findViewById(R.id.btn_leaderboard).performClick();
+        press("Google Play Game Services", DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.IntentForResult chooser = shadowOf(launch).getNextStartedActivityForResult();
+        shadowOf(launch).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        run(0);
+        assertEquals("Login Failed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(!app().gpgsHelper.isSignedIn());
+    }
+
+    @Test
+    public void onlineTestScreenKeysJoinPlayersAndThrowForTheOpponent() {
+        signInFrom(false, R.id.btn_leaderboard);
+        data().greenPlayerData.setData("Ann", GameData.PlayerType.PLAYER, GameData.PlayerStatus.SELF);
+        data().redPlayerData.setData("Bob", GameData.PlayerType.PLAYER, GameData.PlayerStatus.OPPONENT);
+        data().bluePlayerData.mute();
+        data().yellowPlayerData.mute();
+        data().whoIsTurnNow = GameData.CoinType.RED;
+        PlayActivity play = play(new Intent(app(), PlayActivity.class).putExtra("IS_ONLINE_GAME", true)
+                .putExtra("GAME_SCREEN", "OnlineTestGameScreen"));
+
+        keys(play, KeyEvent.KEYCODE_A);
+        GameScreen screen = screen(play);
+        assertTrue(runUntil(() -> GameScreen.GameStates.WAITING_ONLINE_PLAYER_OPPONENT_THROW_DICE == field(screen, GameScreen.class, "gameStatus")));
+        keys(play, KeyEvent.KEYCODE_D, KeyEvent.KEYCODE_6);
+        assertTrue("the six brings Bob's coin out", runUntil(() -> hasLeftLaunchPad(data().redPlayerData)));
+    }
+
+    @Test
+    public void invitedPlayerJoiningStartsTheMatch() {
+        PlayActivity play = play(onlineMatchIntent(R.id.btn_player_yellow));
+        answer(play, new Intent().putStringArrayListExtra(Games.EXTRA_PLAYER_IDS, new ArrayList<>(Collections.singletonList(BOB))));
+        bob = new OtherDevice(BOB);
+        Games.RealTimeMultiplayer.join(bob.client, bob.config().setInvitationIdToAccept(
+                RealTimeMultiplayer.getPendingInvitation(BOB).getInvitationId()).build());
+        run(100);
+        assertTrue(seatOf("ann").isPlayerSelf());
+        assertTrue(seatOf("bob").isPlayerOpponent());
+    }
+
+    @Test
+    public void declinedInvitationPromptGoesOnToTheInboxWhereTheInvitationIsAccepted() {
+        bob = new OtherDevice(BOB);
+        Games.RealTimeMultiplayer.create(bob.client, bob.config().addPlayersToInvite(new ArrayList<>(Collections.singletonList(ANN))).build());
+        signInFrom(true, R.id.btn_player_blue);
+        press("Online Match Invitation Pending", DialogInterface.BUTTON_NEUTRAL);
+        Intent intent = shadowOf(launch).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("ONLINE_GAMEMODE", -1));
+
+        PlayActivity play = play(intent);
+        Intent inbox = shadowOf(play).peekNextStartedActivityForResult().intent;
+        ArrayList<Invitation> invitations = inbox.getParcelableArrayListExtra("invitations");
+        answer(play, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, invitations.get(0)));
+        assertTrue(seatOf("ann").isPlayerSelf());
+        assertTrue(seatOf("bob").isPlayerOpponent());
+    }
+
+    /** posWon counts the players still playing: with Bob already home, Ann's win of three is second. */
+    @Test
+    public void secondPlaceOfThreeIsCountedAndTheTotalGoesToTheLeaderboard() {
+        PlayActivity play = play(onlineMatchIntent(R.id.btn_player_red));
+        new OtherDevice(BOB).askForMatch(2, 3);
+        assertNull("two players are not enough", seatOf("ann"));
+        new OtherDevice(CAROL).askForMatch(2, 3);
+        assertEquals(3, data().getTotalPlayersPlayingTheMatch());
+
+        seatOf("bob").status = GameData.PlayerStatus.WON;
+        GameData.CoinType annColour = seatOf("ann").coinType;
+        play.onlinePlayerSelfHasWon(2);
+        StatsData stats = app().statsData;
+        assertEquals(0, stats.totalOnlineMatchesWon1);
+        assertEquals(1, stats.totalOnlineMatchesWon2);
+        int[] winsByColour = {stats.totalOnlineMatchesWonYellow, stats.totalOnlineMatchesWonGreen, stats.totalOnlineMatchesWonRed, stats.totalOnlineMatchesWonBlue};
+        assertEquals(1, winsByColour[annColour.getValue()]);
+        assertEquals(1, app().getTotalWins());
+        launch.findViewById(R.id.btn_leaderboard).performClick();
+        assertEquals(1L, shadowOf(launch).getNextStartedActivityForResult().intent.getSerializableExtra("com.google.android.gms.games.SCORE"));
+    }
+}
