@@ -141,13 +141,6 @@ public class BTPlayActivity extends PlayActivity {
     }
 
     /**
-     * A Bluetooth win counts toward no Play Games place or leaderboard.
-     */
-    @Override
-    public void onlinePlayerSelfHasWon(int posWon) {
-    }
-
-    /**
      * Called by both dialogs once the user confirms Cancel.
      */
     public void playerCanceledTheMatch() {

@@ -32,7 +32,7 @@ import java.util.Random;
 /**
  * Hosts a match: LudoGame on LudoApplication.gameData as LaunchActivity left it. Offline it keeps
  * the stats and the saved match; in an online match it carries the board's events and the chat
- * texts between the players as short text messages, through a Play Games room.
+ * texts between the players as short text messages, through a Play Games room (BTPlayActivity: over Bluetooth).
  */
 public class PlayActivity extends AndroidApplication implements IGameListener, IChatEvent,
         RoomUpdateListener, RoomStatusUpdateListener, RealTimeMessageReceivedListener {
