@@ -1,5 +1,6 @@
 package com.synovia.ct.ludoapp;
 
+import static com.synovia.ct.ludoapp.MatchTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +13,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Base64;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,7 +44,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -83,14 +78,13 @@ public class BTPlayActivityTest {
         assertEquals("HostPhone", match.greenPlayerName);
 
         // The host starts; a throw other than the magic six passes the turn to the guest.
-        idle(500);
+        run(500);
         long seed = 0;
         do {
             MathUtils.random.setSeed(++seed);
         } while (MathUtils.random(1, 6) == 6);
         MathUtils.random.setSeed(seed);
-        Actor dice = (Actor) field(field(controller.get().ludoGame, "screen"), "gameDice");
-        touch(dice.getX() + dice.getWidth() / 2, dice.getY() + dice.getHeight() / 2);
+        tap(controller.get(), (Actor) field(screen(controller.get()), "gameDice"));
         guest.send(GameData.CoinType.GREEN, "D|6|0.5|0.5|0.1|0.1");
         GameData data = controller.get().ludoApp.gameData;
         waitFor(() -> data.bluePlayerData.positions[0] != 0);
@@ -120,17 +114,18 @@ public class BTPlayActivityTest {
     @Test
     public void guestsLinkDroppingShowsTheDropPopupOnTheHost() throws Exception {
         hostWithGuest();
-        idle(500);
+        run(500);
         Thread link = (Thread) field(field(controller.get(), "btService"), "guestPlayerBlueDataThread");
         link.interrupt();
         link.join(5000);
-        idle(1000);
+        run(1000);
 
         // The popup's Continue button carries on the match against Android.
         TextureRegion popup = ImageLoader.getTexture("popup");
         float width = Gdx.graphics.getWidth(), height = Gdx.graphics.getHeight();
         float ratio = 0.95f * width / popup.getRegionWidth();
-        touch((width - 0.95f * width) / 2 + 305 * ratio, (height - ratio * popup.getRegionHeight()) / 2 + 25 * ratio);
+        float x = (width - 0.95f * width) / 2 + 305 * ratio, y = (height - ratio * popup.getRegionHeight()) / 2 + 25 * ratio;
+        swipe(controller.get(), x, y, x, y);
         assertFalse(controller.get().ludoGame.isOnlineMatch);
     }
 
@@ -182,21 +177,6 @@ public class BTPlayActivityTest {
     }
 
     /**
-     * A tap on the board at x, y in the game's coordinates (y up).
-     */
-    private void touch(float x, float y) {
-        View view = ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
-        float screenY = Gdx.graphics.getHeight() - y;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, screenY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, screenY, 0));
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /**
      * BTService runs on its own threads, so the looper is driven until the condition holds.
      */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -204,7 +184,7 @@ public class BTPlayActivityTest {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(2);
-            idle(16);
+            run(16);
         }
     }
 

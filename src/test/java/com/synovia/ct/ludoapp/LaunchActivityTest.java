@@ -1,5 +1,6 @@
 package com.synovia.ct.ludoapp;
 
+import static com.synovia.ct.ludoapp.MatchTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -47,29 +47,12 @@ public class LaunchActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("sylanix.ludonew.pref", Context.MODE_PRIVATE);
     }
 
-    private static LudoApplication app() {
-        return (LudoApplication) RuntimeEnvironment.getApplication();
-    }
-
     private Button button(int id) {
         return (Button) activity.findViewById(id);
     }
 
     private void click(int id) {
         activity.findViewById(id).performClick();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Presses a button of the latest dialog, after checking its title. */
-    private static AlertDialog press(String title, int which) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(title, shadowOf(dialog).getTitle().toString());
-        dialog.getButton(which).performClick();
-        idle();
-        return dialog;
     }
 
     private Intent started() {

@@ -1,5 +1,6 @@
 package com.synovia.ct.ludoapp;
 
+import static com.synovia.ct.ludoapp.MatchTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
@@ -26,7 +25,6 @@ import com.sylanix.games.ludo.main.actors.GamePlayer;
 import com.sylanix.games.ludo.main.data.BoardCommand;
 import com.sylanix.games.ludo.main.data.GameData;
 import com.sylanix.games.ludo.main.data.PlayerData;
-import com.sylanix.games.ludo.main.game.LudoGame;
 import com.sylanix.games.ludo.main.screens.GameScreen;
 import com.sylanix.games.ludo.main.screens.GameScreen.GameStates;
 import com.sylanix.games.ludo.main.utils.CoinFactory;
@@ -36,16 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The offline match: LaunchActivity starts PlayActivity, which runs LudoGame and its GameScreen,
@@ -64,28 +57,12 @@ public class OfflineMatchTest {
         MathUtils.random.setSeed(7);
     }
 
-    private static LudoApplication app() {
-        return (LudoApplication) RuntimeEnvironment.getApplication();
-    }
-
     private static PlayerData green() {
         return app().gameData.greenPlayerData;
     }
 
     private static PlayerData blue() {
         return app().gameData.bluePlayerData;
-    }
-
-    private static void run(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs frames until the condition holds, for at most the given game time. */
-    private static boolean runUntil(long millis, BooleanSupplier condition) {
-        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
-            run(100);
-        }
-        return condition.getAsBoolean();
     }
 
     private void openLaunchScreen() {
@@ -127,24 +104,7 @@ public class OfflineMatchTest {
     }
 
     private static void pressResumeOk() {
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Do you want to continue from last unfinished game?", shadowOf(prompt).getTitle().toString());
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        run(0);
-    }
-
-    private static Object field(Object owner, Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static GameScreen screen(PlayActivity play) {
-        return (GameScreen) field(play.ludoGame, LudoGame.class, "screen");
+        press("Do you want to continue from last unfinished game?", AlertDialog.BUTTON_POSITIVE);
     }
 
     private static Object screenField(PlayActivity play, String name) {
@@ -157,7 +117,7 @@ public class OfflineMatchTest {
 
     /** A touch from (x, y) dragged to (toX, toY), in the stage's y-up pixels. */
     private static void drag(PlayActivity play, float x, float y, float toX, float toY) {
-        View view = ((ViewGroup) play.findViewById(android.R.id.content)).getChildAt(0);
+        View view = view(play);
         int h = view.getHeight();
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h - y, 0));
@@ -177,7 +137,7 @@ public class OfflineMatchTest {
     private static void throwDice(PlayActivity play) {
         assertTrue(runUntil(3000, () -> GameStates.WAITING_OFFLINE_PLAYER_THROW_DICE == screenField(play, "gameStatus")));
         Actor dice = (Actor) screenField(play, "gameDice");
-        View view = ((ViewGroup) play.findViewById(android.R.id.content)).getChildAt(0);
+        View view = view(play);
         drag(play, dice.getX() + dice.getWidth() / 2, dice.getY() + dice.getHeight() / 2, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 

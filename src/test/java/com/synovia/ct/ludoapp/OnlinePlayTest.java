@@ -1,5 +1,6 @@
 package com.synovia.ct.ludoapp;
 
+import static com.synovia.ct.ludoapp.MatchTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,16 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,7 +30,6 @@ import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
 import com.sylanix.games.ludo.main.GameConstants;
 import com.sylanix.games.ludo.main.data.GameData;
 import com.sylanix.games.ludo.main.data.PlayerData;
-import com.sylanix.games.ludo.main.game.LudoGame;
 import com.sylanix.games.ludo.main.screens.GameScreen;
 import com.sylanix.games.ludo.main.utils.ImageLoader;
 
@@ -49,13 +43,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Online play through the Play Games stand-in: sign-in on the launch screen, then a match in
@@ -120,32 +111,8 @@ public class OnlinePlayTest {
         Games.reset();
     }
 
-    private static LudoApplication app() {
-        return (LudoApplication) RuntimeEnvironment.getApplication();
-    }
-
     private static GameData data() {
         return app().gameData;
-    }
-
-    private static void run(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs frames until the condition holds, for at most a minute of the looper's clock. */
-    private static boolean runUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            run(100);
-        }
-        return condition.getAsBoolean();
-    }
-
-    /** Presses a button of the latest dialog, after checking its title. */
-    private static void press(String title, int which) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(title, shadowOf(dialog).getTitle().toString());
-        dialog.getButton(which).performClick();
-        run(0);
     }
 
     /**
@@ -209,39 +176,6 @@ public class OnlinePlayTest {
         return false;
     }
 
-    /** A private field of the board (its screen, popups, dice and buttons). */
-    private static Object field(Object owner, Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static GameScreen screen(PlayActivity play) {
-        return (GameScreen) field(play.ludoGame, LudoGame.class, "screen");
-    }
-
-    private static View board(PlayActivity play) {
-        return ((ViewGroup) play.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    /** A touch from (x, y) to (toX, toY), in the stage's y-up pixels. */
-    private static void swipe(PlayActivity play, float x, float y, float toX, float toY) {
-        View view = board(play);
-        float height = com.badlogic.gdx.Gdx.graphics.getHeight();
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, height - y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, height - toY, 0));
-    }
-
-    private static void tap(PlayActivity play, Actor actor) {
-        float x = actor.getX() + actor.getWidth() / 2, y = actor.getY() + actor.getHeight() / 2;
-        swipe(play, x, y, x, y);
-    }
-
     private static void keys(PlayActivity play, int... keyCodes) {
         for (int keyCode : keyCodes) {
             play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
@@ -279,10 +213,10 @@ public class OnlinePlayTest {
         assertEquals("the seats are the same on every run", GameData.CoinType.GREEN, bobSeat.coinType);
 
         bob.send("D|6|0.3|0.5|0.1|0.1");
-        assertTrue("Bob's six brings his coin out here", runUntil(() -> hasLeftLaunchPad(bobSeat)));
+        assertTrue("Bob's six brings his coin out here", runUntil(60_000, () -> hasLeftLaunchPad(bobSeat)));
         bob.send("D|1|0.3|0.5|0.1|0.1");
         GameScreen screen = screen(play);
-        assertTrue(runUntil(() -> GameScreen.GameStates.WAITING_ONLINE_PLAYER_SELF_THROW_DICE == field(screen, GameScreen.class, "gameStatus")));
+        assertTrue(runUntil(60_000, () -> GameScreen.GameStates.WAITING_ONLINE_PLAYER_SELF_THROW_DICE == field(screen, GameScreen.class, "gameStatus")));
 
         assertTrue(bob.messages.isEmpty());
         Actor dice = (Actor) field(screen(play), GameScreen.class, "gameDice");
@@ -322,7 +256,7 @@ public class OnlinePlayTest {
         swipe(play, popup.getX() + 305 * ratio, popup.getY() + 25 * ratio, popup.getX() + 305 * ratio, popup.getY() + 25 * ratio);
         run(100);
         assertEquals(GameData.PlayerType.SYSTEM, seatOf("bob").type);
-        assertTrue("Android throws for Bob's seat", runUntil(() -> play.partStatsData.diceCountOppo1 + play.partStatsData.diceCountOppo2
+        assertTrue("Android throws for Bob's seat", runUntil(60_000, () -> play.partStatsData.diceCountOppo1 + play.partStatsData.diceCountOppo2
                 + play.partStatsData.diceCountOppo3 + play.partStatsData.diceCountOppo4 + play.partStatsData.diceCountOppo5
                 + play.partStatsData.diceCountOppo6 > 0));
     }
@@ -391,9 +325,9 @@ public class OnlinePlayTest {
 
         keys(play, KeyEvent.KEYCODE_A);
         GameScreen screen = screen(play);
-        assertTrue(runUntil(() -> GameScreen.GameStates.WAITING_ONLINE_PLAYER_OPPONENT_THROW_DICE == field(screen, GameScreen.class, "gameStatus")));
+        assertTrue(runUntil(60_000, () -> GameScreen.GameStates.WAITING_ONLINE_PLAYER_OPPONENT_THROW_DICE == field(screen, GameScreen.class, "gameStatus")));
         keys(play, KeyEvent.KEYCODE_D, KeyEvent.KEYCODE_6);
-        assertTrue("the six brings Bob's coin out", runUntil(() -> hasLeftLaunchPad(data().redPlayerData)));
+        assertTrue("the six brings Bob's coin out", runUntil(60_000, () -> hasLeftLaunchPad(data().redPlayerData)));
     }
 
     @Test
