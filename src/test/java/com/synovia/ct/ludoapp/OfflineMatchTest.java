@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -196,6 +199,26 @@ public class OfflineMatchTest {
         throwDice(play);
         int thrown = storedHumanThrow();
         assertTrue("moved by " + thrown, runUntil(5000, () -> green().positions[0] == 10 + thrown));
+    }
+
+    @Test
+    public void statsButtonShowsThisMatchsThrowsAndRatingButtonOpensTheStorePage() {
+        PlayActivity play = resumeSavedMatch(GameData.PlayerType.PLAYER, new int[]{10, HOUSE, HOUSE, HOUSE},
+                GameData.PlayerType.SYSTEM, new int[4]);
+        throwDice(play);
+        int thrown = storedHumanThrow();
+        tapCentre(play, (Actor) screenField(play, "statsButton"));
+        run(0);
+        Dialog stats = ShadowDialog.getLatestDialog();
+        assertTrue(stats instanceof StatsDialog);
+        int[] youCounts = {R.id.dice_1_you_count, R.id.dice_2_you_count, R.id.dice_3_you_count,
+                R.id.dice_4_you_count, R.id.dice_5_you_count, R.id.dice_6_you_count};
+        assertEquals("1", ((TextView) stats.findViewById(youCounts[thrown - 1])).getText().toString());
+        stats.dismiss();
+
+        tapCentre(play, (Actor) screenField(play, "ratingButton"));
+        assertEquals(play.getString(R.string.play_store_direct_url) + play.getPackageName(),
+                shadowOf(play).getNextStartedActivity().getDataString());
     }
 
     @Test
