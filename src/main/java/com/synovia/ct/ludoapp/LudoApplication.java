@@ -293,10 +293,10 @@ public class LudoApplication extends Application {
         gameData.redPlayerData.positions[3] =
                 mySharedPreferences.getInt(AppConstants.GAME_RED_COIN4_POSITION, GameConstants.LAUNCH_PAD_POSITION);
 
-        // Replaces the saved turn with a colour taken from the other three players, in a fixed
-        // rotation per saved colour. setCurrentPlayerTurn keeps the last playing player in its
-        // argument list. Example: the saved turn is GREEN and red and blue are playing, so the
-        // turn becomes BLUE. If none of the three is playing, the saved turn is kept.
+        // The saved turn is the player who moved last, so the turn goes to the next playing player
+        // after it, in GameBoard.moveToNextPlayer's order. Example: the saved turn is GREEN and
+        // red and blue are playing, so the turn becomes RED. If none of the three is playing, the
+        // saved turn is kept.
         switch (gameData.whoIsTurnNow) {
             case GREEN:
                 setCurrentPlayerTurn(gameData.redPlayerData, gameData.bluePlayerData, gameData.yellowPlayerData);
@@ -486,18 +486,15 @@ public class LudoApplication extends Application {
     }
 
     /**
-     * The checks do not stop at the first match. Each later playing player overwrites the earlier
-     * one, so p3 has the highest priority and p1 the lowest. If none is playing, whoIsTurnNow is
+     * The first playing player of the three gets the turn. If none is playing, whoIsTurnNow is
      * left unchanged.
      */
     private void setCurrentPlayerTurn(PlayerData p1, PlayerData p2, PlayerData p3) {
         if (p1.isPlaying()) {
             gameData.whoIsTurnNow = p1.coinType;
-        }
-        if (p2.isPlaying()) {
+        } else if (p2.isPlaying()) {
             gameData.whoIsTurnNow = p2.coinType;
-        }
-        if (p3.isPlaying()) {
+        } else if (p3.isPlaying()) {
             gameData.whoIsTurnNow = p3.coinType;
         }
     }

@@ -99,6 +99,7 @@ public class BTPlayActivityTest {
 
         Remote remote = new Remote(host.createRfcommSocketToServiceRecord(UUID.randomUUID()));
         GameData match = new GameData();
+        match.areStarCellsEnabled = true; // the guest's own setting is the default No
         match.greenPlayerData.setData("HostPhone", GameData.PlayerType.PLAYER, GameData.PlayerStatus.OPPONENT);
         match.bluePlayerData.setData("GuestPhone", GameData.PlayerType.PLAYER, GameData.PlayerStatus.SELF);
         remote.send(GameData.CoinType.BLUE, "M|" + Base64.encodeToString(match.getBluetoothData().serialize(), Base64.NO_WRAP));
@@ -107,6 +108,7 @@ public class BTPlayActivityTest {
         GameData data = controller.get().ludoApp.gameData;
         waitFor(() -> data.greenPlayerData.positions[0] != 0);
         assertTrue(data.bluePlayerData.isPlayerSelf());
+        assertTrue("frames draw the host's star cells", data.areStarCellsEnabled);
         ImageView colour = dialog.findViewById(R.id.bt_connect_self_color);
         assertEquals(R.drawable.coin_blue, shadowOf(colour.getDrawable()).getCreatedFromResId());
     }

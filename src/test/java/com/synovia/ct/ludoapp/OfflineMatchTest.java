@@ -91,7 +91,7 @@ public class OfflineMatchTest {
 
     /**
      * Saves a Green and Blue match as PlayActivity does (Blue moved last, so the next launch gives
-     * the turn to Green), then opens the launch screen and takes the resume prompt's OK.
+     * the turn to the playing player after Blue), then opens the launch screen and takes the resume prompt's OK.
      */
     private PlayActivity resumeSavedMatch(GameData.PlayerType greenType, int[] greenAt, GameData.PlayerType blueType, int[] blueAt) {
         GameData data = app().gameData;
@@ -282,6 +282,15 @@ public class OfflineMatchTest {
         for (int i = 0; i < spots.size(); i++) {
             assertEquals(spots.get(i), resumedSpots.get(i), 0.01f);
         }
+    }
+
+    @Test
+    public void aResumedMatchOfThreeGoesOnWithThePlayerAfterTheOneWhoMovedLast() {
+        // Green, Blue and Yellow, Red None: after Blue comes Yellow, not Green
+        app().gameData.yellowPlayerData.setData("Yu", GameData.PlayerType.PLAYER, GameData.PlayerStatus.SELF);
+        PlayActivity play = resumeSavedMatch(GameData.PlayerType.SYSTEM, new int[]{10, HOUSE, HOUSE, HOUSE},
+                GameData.PlayerType.SYSTEM, new int[4]);
+        assertEquals(GameData.CoinType.YELLOW, board(play).currentPlayer.getPlayerCoinType());
     }
 
     @Test

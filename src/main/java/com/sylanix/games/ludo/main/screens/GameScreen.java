@@ -191,9 +191,7 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
 
         initGameBoard();
 
-        if (_game.data.areStarCellsEnabled) {
-            initStarCells();
-        }
+        initStarCells();
 
         initGameDice(widthInPixels, heightInPixels);
 
@@ -275,7 +273,8 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
     /**
      * Places a star sprite centred on cell 12 of each colour's path. The cell centre comes from
      * CoinFactory in board space and is shifted by the board actor's position. Each sprite is 5%
-     * of the board width.
+     * of the board width. They are built whatever the setting, since a Bluetooth guest takes the
+     * host's after its board is built; renderView draws them only while star cells are enabled.
      */
     private void initStarCells() {
         float starCellWidth = boardBounds.getWidth() * 0.05f;
