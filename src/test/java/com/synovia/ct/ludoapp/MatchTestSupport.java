@@ -15,6 +15,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sylanix.games.ludo.main.game.LudoGame;
 import com.sylanix.games.ludo.main.screens.GameScreen;
+import com.sylanix.games.ludo.main.utils.ImageLoader;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -84,6 +85,14 @@ final class MatchTestSupport {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, height - y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, height - toY, 0));
+    }
+
+    /** A tap on the OK button of the popup window that the screen shows. */
+    static void tapPopupOk(Activity activity, GameScreen screen) {
+        Actor popup = (Actor) field(screen, GameScreen.class, "popupWindow");
+        float ratio = popup.getWidth() / ImageLoader.getTexture("popup").getRegionWidth();
+        float x = popup.getX() + 305 * ratio, y = popup.getY() + 25 * ratio;
+        swipe(activity, x, y, x, y);
     }
 
     /** A tap on the actor's centre. */

@@ -24,6 +24,7 @@ import com.sylanix.games.ludo.main.actors.GameBoard;
 import com.sylanix.games.ludo.main.actors.GameCoin;
 import com.sylanix.games.ludo.main.actors.GameCoinIndicator;
 import com.sylanix.games.ludo.main.actors.GamePlayer;
+import com.sylanix.games.ludo.main.actors.RealGameDice;
 import com.sylanix.games.ludo.main.data.BoardCommand;
 import com.sylanix.games.ludo.main.data.GameData;
 import com.sylanix.games.ludo.main.data.PlayerData;
@@ -291,6 +292,44 @@ public class OfflineMatchTest {
         PlayActivity play = resumeSavedMatch(GameData.PlayerType.SYSTEM, new int[]{10, HOUSE, HOUSE, HOUSE},
                 GameData.PlayerType.SYSTEM, new int[4]);
         assertEquals(GameData.CoinType.YELLOW, board(play).currentPlayer.getPlayerCoinType());
+    }
+
+    /** With real dice on, Green (a human) waits to tap one. */
+    private static RealGameDice[] realDiceOnGreensTurn(PlayActivity play) {
+        assertTrue(runUntil(3000, () -> GameStates.WAITING_OFFLINE_PLAYER_THROW_DICE == screenField(play, "gameStatus")));
+        return (RealGameDice[]) screenField(play, "realDices");
+    }
+
+    @Test
+    public void theOtherRealDiceGatherOntoTheTappedOneOverAQuarterSecond() {
+        app().gameData.isRealDice = true;
+        PlayActivity play = resumeSavedMatch(GameData.PlayerType.PLAYER, new int[]{10, HOUSE, HOUSE, HOUSE},
+                GameData.PlayerType.SYSTEM, new int[4]);
+        RealGameDice[] dice = realDiceOnGreensTurn(play);
+        tapCentre(play, dice[5]);
+        run(150);
+        assertTrue("still on its way", dice[0].isVisible());
+        run(200);
+        assertFalse("gathered and hidden", dice[0].isVisible());
+        assertTrue(dice[5].isVisible());
+    }
+
+    @Test
+    public void theCutQuestionStaysToAnswerAfterTheBackKeysExitPopupIsDismissed() {
+        app().gameData.isRealDice = true;
+        app().gameData.askPlayerForCuttingOpponentsCoin = true;
+        // Green's 4 and a three reach Green's 7, which is Blue's 33
+        PlayActivity play = resumeSavedMatch(GameData.PlayerType.PLAYER, new int[]{4, HOUSE, HOUSE, HOUSE},
+                GameData.PlayerType.SYSTEM, new int[]{33, 0, 0, 0});
+        tapCentre(play, realDiceOnGreensTurn(play)[2]);
+        assertTrue(runUntil(5000, () -> GameScreen.PopupTypes.COIN_CUT == screenField(play, "popupType")));
+
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Sprite exit = (Sprite) screenField(play, "exitOptionSprite");
+        tap(play, exit.getX() + exit.getWidth() * 0.75f, exit.getY() + exit.getHeight() * 7 / 8);
+        tapPopupOk(play, screen(play));
+        assertTrue("Blue's coin is cut", runUntil(3000, () -> blue().positions[0] == 0));
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.sylanix.games.ludo.main.GameConstants;
 import com.sylanix.games.ludo.main.data.GameData;
 import com.sylanix.games.ludo.main.data.PlayerData;
 import com.sylanix.games.ludo.main.screens.GameScreen;
-import com.sylanix.games.ludo.main.utils.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -251,9 +250,7 @@ public class OnlinePlayTest {
         GameScreen screen = screen(play);
         assertEquals(GameScreen.PopupTypes.ONLINE_OPPONENT_DROP_WITH_NO_PLAYERS, field(screen, GameScreen.class, "popupType"));
 
-        Actor popup = (Actor) field(screen, GameScreen.class, "popupWindow");
-        float ratio = popup.getWidth() / ImageLoader.getTexture("popup").getRegionWidth();
-        swipe(play, popup.getX() + 305 * ratio, popup.getY() + 25 * ratio, popup.getX() + 305 * ratio, popup.getY() + 25 * ratio);
+        tapPopupOk(play, screen);
         run(100);
         assertEquals(GameData.PlayerType.SYSTEM, seatOf("bob").type);
         assertTrue("Android throws for Bob's seat", runUntil(60_000, () -> play.partStatsData.diceCountOppo1 + play.partStatsData.diceCountOppo2

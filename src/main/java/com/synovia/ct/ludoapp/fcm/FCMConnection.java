@@ -52,7 +52,7 @@ public class FCMConnection extends IntentService {
      */
     private String httpConnection(String strurl, String jsonDocument, String method) {
         // This method is to make HTTP calls to the server
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         URL url;
         String response = "";
         try {
@@ -92,11 +92,12 @@ public class FCMConnection extends IntentService {
             // Read response
             response = convertStreamToString(is);
 
-            // Disconnect
-            conn.disconnect();
-
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Disconnect, also after a failed write or read
+            if (conn != null)
+                conn.disconnect();
         }
 
         return response;

@@ -15,6 +15,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -42,7 +43,9 @@ public class FCMReceiverService extends FirebaseMessagingService {
             // A missing image URL makes new URL throw MalformedURLException, which is an
             // IOException, so the bitmap stays null and the plain style is used.
             URL url = new URL(messageImageUrl);
-            bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            try (InputStream imageStream = url.openConnection().getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(imageStream);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -42,7 +42,7 @@ public class GameDice extends Actor {
 
     /**
      * The board rectangle bounds the bounce. Its right and top edges are checked against the
-     * dice's width and height, while the left edge is checked against x = 0.
+     * dice's width and height, its left and bottom edges against the dice's position.
      */
     public GameDice(IBoardListener gameListener, TextureRegion[] diceSkins, float sizeRatio, Rectangle boardRect) {
         this.gameListener = gameListener;
@@ -192,8 +192,8 @@ public class GameDice extends Actor {
                     case X_DECREASE_Y_DECREASE:
                         this.setX(this.getX() - xStep);
                         this.setY(this.getY() - yStep);
-                        if (this.getX() <= 0) {
-                            this.setX(0);
+                        if (this.getX() <= boardRect.x) {
+                            this.setX(boardRect.x);
                             if (this.getY() <= boardRect.y) {
                                 this.setY(boardRect.y);
                                 moveStatus = DiceMoveStates.X_INCREASE_Y_INCREASE;
@@ -232,8 +232,8 @@ public class GameDice extends Actor {
                     case X_DECREASE_Y_INCREASE:
                         this.setX(this.getX() - xStep);
                         this.setY(this.getY() + yStep);
-                        if (this.getX() <= 0) {
-                            this.setX(0);
+                        if (this.getX() <= boardRect.x) {
+                            this.setX(boardRect.x);
                             if (this.getY() + this.getHeight() >= boardRect.y + boardRect.height) {
                                 this.setY(boardRect.y + boardRect.height - this.getHeight());
                                 moveStatus = DiceMoveStates.X_INCREASE_Y_DECREASE;

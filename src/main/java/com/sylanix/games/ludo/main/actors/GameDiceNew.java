@@ -110,7 +110,8 @@ public class GameDiceNew extends GameDice {
 
     @Override
     public void setDice(int _diceNo) {
-        frameIndex = (short) ((_diceNo - 1) * 3);
+        // This dice always holds the faster dice's five frames per face, as onTweenComplete does.
+        frameIndex = (short) ((_diceNo - 1) * 5);
     }
 
     @Override
@@ -183,8 +184,8 @@ public class GameDiceNew extends GameDice {
                 case X_DECREASE_Y_DECREASE:
                     this.setX(this.getX() - xStep);
                     this.setY(this.getY() - yStep);
-                    if (this.getX() <= 0) {
-                        this.setX(0);
+                    if (this.getX() <= boardRect.x) {
+                        this.setX(boardRect.x);
                         if (this.getY() <= boardRect.y) {
                             this.setY(boardRect.y);
                             moveStatus = DiceMoveStates.X_INCREASE_Y_INCREASE;
@@ -223,8 +224,8 @@ public class GameDiceNew extends GameDice {
                 case X_DECREASE_Y_INCREASE:
                     this.setX(this.getX() - xStep);
                     this.setY(this.getY() + yStep);
-                    if (this.getX() <= 0) {
-                        this.setX(0);
+                    if (this.getX() <= boardRect.x) {
+                        this.setX(boardRect.x);
                         if (this.getY() + this.getHeight() >= boardRect.y + boardRect.height) {
                             this.setY(boardRect.y + boardRect.height - this.getHeight());
                             moveStatus = DiceMoveStates.X_INCREASE_Y_DECREASE;

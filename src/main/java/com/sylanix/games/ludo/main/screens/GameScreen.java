@@ -77,6 +77,11 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
 
     protected PopupStates popupStatus;
     protected PopupTypes popupType;
+    /**
+     * The popup that the exit popup covers, given back when the exit popup is dismissed.
+     */
+    private PopupStates popupStatusUnderExit = PopupStates.NONE;
+    private PopupTypes popupTypeUnderExit;
 
     /**
      * targetGameStatus is only read in WAITING_ANDROID, to decide what the computer player does
@@ -815,6 +820,8 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
         updatePlayerScore(gamePlayer);
         hideAllCoinIndicators();
         if (gameBoard.currentPlayer == gamePlayer) {
+            // A cut decision the dropped player owed is not awaited any more.
+            popupStatus = PopupStates.NONE;
             isSamePlayerTurnAgain = false;
             nextTurn();
         }
@@ -836,9 +843,10 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
                         if (touchPoint.x < exitOptionSprite.getX() + exitOptionSprite.getWidth() / 2) {
                             _game.gameListener.exitPressed();
                         } else {
-                            // Dismissal only clears the status, since there is no popup window to
-                            // remove.
-                            popupStatus = PopupStates.NONE;
+                            // Dismissal gives back the popup that the exit popup covered, if any;
+                            // there is no exit popup window to remove.
+                            popupStatus = popupStatusUnderExit;
+                            popupType = popupTypeUnderExit;
                         }
                     }
                 } else {
@@ -971,7 +979,9 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
     private void userPressedExit() {
         if (gameStatus == GameStates.GAME_OVER) {
             _game.gameListener.exitPressed();
-        } else {
+        } else if (!isExitPopupShown()) {
+            popupStatusUnderExit = popupStatus;
+            popupTypeUnderExit = popupType;
             displayPopup(PopupTypes.POPUP_EXIT_SHOWING);
         }
     }
@@ -984,9 +994,9 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
         GamePlayer gamePlayer = null;
 
         if (_game.isOnlineMatch) {
-            // Online after game over, gamePlayer stays null and is still passed to setEmotion.
+            // Online after game over, the emotion is still shown here but no longer sent.
+            gamePlayer = gameBoard.getOnlinePlayerSelf();
             if (gameStatus != GameStates.GAME_OVER) {
-                gamePlayer = gameBoard.getOnlinePlayerSelf();
                 _game.gameListener.onlineEventEmoticonsChoosen(gamePlayer.data.coinType.getValue(), emotion.getValue());
             }
         } else {
@@ -1218,7 +1228,7 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
         tweens.beginParallel();
         for (int i = 0; i < realDices.length; i++) {
             if (i != (diceResult - 1)) {
-                tweens.push(Tween.to(realDices[i], 1, 0.25f).target(realDices[diceResult - 1].getX()).ease(Bounce.OUT).setUserData(realDices[i]).setCallback(this).start(tweenManager));
+                tweens.push(Tween.to(realDices[i], 1, 0.25f).target(realDices[diceResult - 1].getX()).ease(Bounce.OUT).setUserData(realDices[i]).setCallback(this));
             }
         }
         tweens.end();
@@ -1239,7 +1249,7 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
 
         for (int i = 0; i < realDices.length; i++) {
             realDices[i].setVisible(true);
-            tweens.push(Tween.to(realDices[i], 1, 0.25f).target((startX + i * (realDices[0].getWidth()) + i * gap)).ease(Bounce.OUT).setUserData(realDices[i]).setCallback(this).start(tweenManager));
+            tweens.push(Tween.to(realDices[i], 1, 0.25f).target((startX + i * (realDices[0].getWidth()) + i * gap)).ease(Bounce.OUT).setUserData(realDices[i]).setCallback(this));
         }
         tweens.end();
         tweens.start(tweenManager);
@@ -1350,6 +1360,8 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
                         gameStatus = GameStates.WAITING_ONLINE_PLAYER_OPPONENT_CHOOSE_COIN;
                         popupType = PopupTypes.COIN_CUT;
                         popupStatus = PopupStates.POPUP_SHOWING_ONLINE_OPPONENT;
+                        // The opponent's cut decision may already be queued.
+                        executeOnlineCommandQueue();
                     }
                 } else if (gameBoard.isCurrentPlayerTypePlayer()) {
                     // An offline human is only asked about cutting if
@@ -2094,7 +2106,16 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
 
     @Override
     public void destroy() {
-
+        soundClaps.dispose();
+        soundCoinCut.dispose();
+        soundDiceTouch.dispose();
+        soundCoinMove.dispose();
+        messageRedFont.dispose();
+        messageBlueFont.dispose();
+        messageGreenFont.dispose();
+        messageYellowFont.dispose();
+        popupFont.dispose();
+        stage.dispose();
     }
 
     @Override
