@@ -225,6 +225,45 @@ public class OnlinePlayTest {
         assertTrue(bob.messages.get(0), bob.messages.get(0).matches("D\\|[1-6]\\|.*"));
     }
 
+    /** Ann's quick match, where Bob (Green, first) has a coin on the given cell. */
+    private PlayActivity quickMatchWithBobOn(int bobAt, int annAt) {
+        Intent intent = onlineMatchIntent(R.id.btn_player_green);
+        data().greenPlayerData.positions[0] = bobAt;
+        data().redPlayerData.positions[0] = annAt;
+        PlayActivity play = play(intent);
+        bob = new OtherDevice(BOB);
+        bob.askForMatch(1, 1);
+        assertEquals("the seats are the same on every run", GameData.CoinType.RED, seatOf("ann").coinType);
+        return play;
+    }
+
+    @Test
+    public void bobsCutDecisionArrivingWhileHisCoinMovesIsApplied() {
+        // A three takes Bob from Green's 4 to Green's 7, where Ann's coin stands on Red's 46
+        quickMatchWithBobOn(4, 46);
+        bob.send("D|3|0.3|0.5|0.1|0.1");
+        bob.send("R|true");
+        assertTrue("Ann's coin is cut", runUntil(60_000, () -> seatOf("ann").positions[0] == GameConstants.LAUNCH_PAD_POSITION));
+    }
+
+    @Test
+    public void anEmoticonPickedAfterTheMatchEndedShowsHereAndIsNotSent() {
+        PlayActivity play = quickMatchWithBobOn(GameConstants.HOUSE_POSITION - 3, 0);
+        PlayerData bobSeat = seatOf("bob");
+        bobSeat.positions[1] = bobSeat.positions[2] = bobSeat.positions[3] = GameConstants.HOUSE_POSITION;
+        GameScreen screen = screen(play);
+        tap(play, (Actor) field(screen, GameScreen.class, "smilyButton"));
+        run(300);
+        bob.send("D|3|0.3|0.5|0.1|0.1");
+        assertTrue("Bob's last coin gets home", runUntil(60_000, play.ludoGame::isGameOver));
+
+        @SuppressWarnings("unchecked")
+        List<Actor> emoticons = (List<Actor>) field(screen, GameScreen.class, "gameEmoticons");
+        tap(play, emoticons.get(0));
+        run(100);
+        assertTrue(bob.messages.isEmpty());
+    }
+
     @Test
     public void chatTextGoesBothWays() {
         PlayActivity play = startedQuickMatch();
@@ -354,6 +393,34 @@ public class OnlinePlayTest {
         answer(play, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, invitations.get(0)));
         assertTrue(seatOf("ann").isPlayerSelf());
         assertTrue(seatOf("bob").isPlayerOpponent());
+    }
+
+    @Test
+    public void aPlayerOfThreeLeavingWhileOwingACutDecisionPassesTheTurnOn() {
+        Intent intent = onlineMatchIntent(R.id.btn_player_red);
+        // Bob plays first here; a three takes him from Blue's 4 to Blue's 7, Ann's Green 33
+        data().whoIsTurnNow = GameData.CoinType.BLUE;
+        data().bluePlayerData.positions[0] = 4;
+        data().greenPlayerData.positions[0] = 33;
+        PlayActivity play = play(intent);
+        bob = new OtherDevice(BOB);
+        bob.askForMatch(2, 3);
+        OtherDevice carol = new OtherDevice(CAROL);
+        carol.askForMatch(2, 3);
+        assertEquals("the seats are the same on every run", GameData.CoinType.BLUE, seatOf("bob").coinType);
+        assertEquals(GameData.CoinType.GREEN, seatOf("ann").coinType);
+
+        bob.send("D|3|0.3|0.5|0.1|0.1");
+        GameScreen screen = screen(play);
+        assertTrue(runUntil(60_000, () -> GameScreen.GameStates.WAITING_ONLINE_PLAYER_OPPONENT_CHOOSE_COIN == field(screen, GameScreen.class, "gameStatus")));
+        Games.RealTimeMultiplayer.leave(bob.client, bob, bob.room.getRoomId());
+        assertTrue("Ann's turn", runUntil(60_000, () -> GameScreen.GameStates.WAITING_ONLINE_PLAYER_SELF_THROW_DICE == field(screen, GameScreen.class, "gameStatus")));
+        carol.messages.clear(); // Bob's throw
+        Actor dice = (Actor) field(screen, GameScreen.class, "gameDice");
+        swipe(play, dice.getX() + dice.getWidth() / 2, dice.getY() + dice.getHeight() / 2, 10, 10);
+        run(100);
+        assertEquals(1, carol.messages.size());
+        assertTrue(carol.messages.get(0), carol.messages.get(0).startsWith("D|"));
     }
 
     /** posWon counts the players still playing: with Bob already home, Ann's win of three is second. */
