@@ -137,6 +137,11 @@ public class OfflineMatchTest {
         tap(play, actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
     }
 
+    private static void pressBack(PlayActivity play) {
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     /** On the human player's turn, a touch on the dice drags it towards the middle of the board. */
     private static void throwDice(PlayActivity play) {
         assertTrue(runUntil(3000, () -> GameStates.WAITING_OFFLINE_PLAYER_THROW_DICE == screenField(play, "gameStatus")));
@@ -324,8 +329,7 @@ public class OfflineMatchTest {
         tapCentre(play, realDiceOnGreensTurn(play)[2]);
         assertTrue(runUntil(5000, () -> GameScreen.PopupTypes.COIN_CUT == screenField(play, "popupType")));
 
-        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pressBack(play);
         Sprite exit = (Sprite) screenField(play, "exitOptionSprite");
         tap(play, exit.getX() + exit.getWidth() * 0.75f, exit.getY() + exit.getHeight() * 7 / 8);
         tapPopupOk(play, screen(play));
@@ -346,8 +350,7 @@ public class OfflineMatchTest {
         assertEquals(GameScreen.PopupStates.NONE, screenField(play, "popupStatus"));
         assertFalse(play.isFinishing());
 
-        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pressBack(play);
         assertTrue(GameScreen.PopupStates.NONE != screenField(play, "popupStatus"));
         tap(play, popup.getX() + popup.getWidth() / 2, popup.getY() + popup.getHeight() / 3);
         String app = play.getResources().getStringArray(R.array.exit_popup_apps)[(Integer) screenField(play, "exitOptionAppNo")];

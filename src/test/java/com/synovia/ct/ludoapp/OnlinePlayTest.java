@@ -175,6 +175,12 @@ public class OnlinePlayTest {
         return false;
     }
 
+    /** On Ann's turn, a swipe from the dice throws it. */
+    private static void throwOwnDice(PlayActivity play) {
+        Actor dice = (Actor) field(screen(play), GameScreen.class, "gameDice");
+        swipe(play, dice.getX() + dice.getWidth() / 2, dice.getY() + dice.getHeight() / 2, 10, 10);
+    }
+
     private static void keys(PlayActivity play, int... keyCodes) {
         for (int keyCode : keyCodes) {
             play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
@@ -218,8 +224,7 @@ public class OnlinePlayTest {
         assertTrue(runUntil(60_000, () -> GameScreen.GameStates.WAITING_ONLINE_PLAYER_SELF_THROW_DICE == field(screen, GameScreen.class, "gameStatus")));
 
         assertTrue(bob.messages.isEmpty());
-        Actor dice = (Actor) field(screen(play), GameScreen.class, "gameDice");
-        swipe(play, dice.getX() + dice.getWidth() / 2, dice.getY() + dice.getHeight() / 2, 10, 10);
+        throwOwnDice(play);
         run(100);
         assertEquals(1, bob.messages.size());
         assertTrue(bob.messages.get(0), bob.messages.get(0).matches("D\\|[1-6]\\|.*"));
@@ -416,8 +421,7 @@ public class OnlinePlayTest {
         Games.RealTimeMultiplayer.leave(bob.client, bob, bob.room.getRoomId());
         assertTrue("Ann's turn", runUntil(60_000, () -> GameScreen.GameStates.WAITING_ONLINE_PLAYER_SELF_THROW_DICE == field(screen, GameScreen.class, "gameStatus")));
         carol.messages.clear(); // Bob's throw
-        Actor dice = (Actor) field(screen, GameScreen.class, "gameDice");
-        swipe(play, dice.getX() + dice.getWidth() / 2, dice.getY() + dice.getHeight() / 2, 10, 10);
+        throwOwnDice(play);
         run(100);
         assertEquals(1, carol.messages.size());
         assertTrue(carol.messages.get(0), carol.messages.get(0).startsWith("D|"));
