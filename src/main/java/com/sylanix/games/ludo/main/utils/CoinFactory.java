@@ -130,7 +130,7 @@ public class CoinFactory {
      */
     public static List<BoardCommand> getBoardCommands(GameData.CoinType type, int curr, int next, Rectangle boardRect
             , boolean hasHouse) {
-        List<BoardCommand> boardCommand = new ArrayList<>();
+        List<BoardCommand> boardCommands = new ArrayList<>();
 
         // The bound is inclusive, so the last element is the cell the coin finally rests on.
         for (int i = curr + 1; i <= next; i++) {
@@ -140,17 +140,17 @@ public class CoinFactory {
             // home-column entries (53 to 59).
             if (!hasHouse && i > GameConstants.HOUSE_ENTRY_POSITION) {
                 // without house entry the coin continues on the outer track from its start
-                int e = i - GameConstants.HOUSE_ENTRY_POSITION + 1;
-                // Worked example: the first step past HOUSE_ENTRY_POSITION gives e = 2, the next
-                // gives e = 3, and so on. The coin starts a further lap from its cell 2, not cell
-                // 1.
-                setBoardCommand(e, boardRect, type, newCommand);
+                int trackIndex = i - GameConstants.HOUSE_ENTRY_POSITION + 1;
+                // Worked example: the first step past HOUSE_ENTRY_POSITION gives trackIndex = 2,
+                // the next gives trackIndex = 3, and so on. The coin starts a further lap from its
+                // cell 2, not cell 1.
+                setBoardCommand(trackIndex, boardRect, type, newCommand);
             } else {
                 setBoardCommand(i, boardRect, type, newCommand);
             }
-            boardCommand.add(newCommand);
+            boardCommands.add(newCommand);
         }
-        return boardCommand;
+        return boardCommands;
     }
 
     /**
