@@ -5,12 +5,15 @@ import com.sylanix.games.ludo.main.actors.GameCoin;
 import java.util.List;
 
 /**
- * Declares the same three callbacks as IBoardEventListener. The abstract modifier adds nothing on
- * interface methods.
+ * Callbacks from the board when a coin moves or steps and when the dice rolls.
  */
 public interface IBoardListener {
-    abstract void coinIsMoved(boolean isKill,
-                              List<GameCoin> coinWithLowestIndex);
-    abstract void coinIsStepped();
-    abstract void diceIsRolled();
+    /**
+     * isKill marks a move that cut another coin.
+     */
+    void coinIsMoved(boolean isKill, List<GameCoin> coinWithLowestIndex);
+
+    void coinIsStepped();
+
+    void diceIsRolled();
 }
