@@ -648,8 +648,8 @@ public class GamePlayer extends Group implements TweenCallback {
 
     private void addOverlappingCoinsForCurrentCoin(GamePlayer opponentPlayer,
                                                    List<GameCoin> list,
-                                                   int overlappingCell,
-                                                   int startingCell,
+                                                   int ownStartOffset,
+                                                   int opponentStartOffset,
                                                    boolean ignoreCoinsOverBarrier) {
         // Compares only against the coin selected by setCurrentCoin.
         for (int i = 0; i < opponentPlayer.data.positions.length; i++) {
@@ -661,8 +661,8 @@ public class GamePlayer extends Group implements TweenCallback {
                     && (!ignoreCoinsOverBarrier || !opponentPlayer.isCoinOnBarrier(opponentPlayer.data.positions[i]))
                     && areCellsOverlapping(data.positions[_currentCoin.getIndex()],
                     opponentPlayer.data.positions[i],
-                    overlappingCell,
-                    startingCell)) {
+                    ownStartOffset,
+                    opponentStartOffset)) {
                 list.add(opponentPlayer.gameCoins[i]);
             }
         }
@@ -717,7 +717,7 @@ public class GamePlayer extends Group implements TweenCallback {
         return false;
     }
 
-    private boolean isOpponentCoinOverlapping(GamePlayer opponentPlayer, int gridPosition, int dfd, int inc, boolean ignoreCoinsOverBarrier) {
+    private boolean isOpponentCoinOverlapping(GamePlayer opponentPlayer, int gridPosition, int ownStartOffset, int opponentStartOffset, boolean ignoreCoinsOverBarrier) {
         for (int i = 0; i < opponentPlayer.data.positions.length; i++) {
             // "position%13 != 1" is for position-safe-zones
             // "position%13 != 12" is for star-safe-zones
@@ -725,7 +725,7 @@ public class GamePlayer extends Group implements TweenCallback {
                     && opponentPlayer.data.positions[i] % 13 != 1
                     && ((!_gameBoard._game.data.areStarCellsEnabled || opponentPlayer.data.positions[i] % 13 != 12))
                     && (!ignoreCoinsOverBarrier || !opponentPlayer.isCoinOnBarrier(opponentPlayer.data.positions[i]))
-                    && areCellsOverlapping(gridPosition, opponentPlayer.data.positions[i], dfd, inc)) {
+                    && areCellsOverlapping(gridPosition, opponentPlayer.data.positions[i], ownStartOffset, opponentStartOffset)) {
                 return true;
             }
         }
@@ -737,16 +737,20 @@ public class GamePlayer extends Group implements TweenCallback {
     }
 
     /**
-     * Two positions share a cell only when both are below HOUSE_ENTRY_POSITION. If B is past dfd,
-     * B-dfd must equal A; otherwise B must equal A-inc. Example with dfd=13, inc=39: A=10, B=23
+     * A is this player's position and B the opponent's, each counted on its own track.
+     * ownStartOffset is how many cells this player's start lies past the opponent's start, counted
+     * on the opponent's track; opponentStartOffset is the same the other way round, and the two
+     * add up to 52. Two positions share a cell only when both are below HOUSE_ENTRY_POSITION. If
+     * B is past ownStartOffset, B-ownStartOffset must equal A; otherwise B must equal
+     * A-opponentStartOffset. Example with ownStartOffset=13, opponentStartOffset=39: A=10, B=23
      * overlaps because 23-13=10.
      */
-    private boolean areCellsOverlapping(int gridPositionA, int gridPositionB, int dfd, int inc) {
+    private boolean areCellsOverlapping(int gridPositionA, int gridPositionB, int ownStartOffset, int opponentStartOffset) {
         if (gridPositionA < GameConstants.HOUSE_ENTRY_POSITION && gridPositionB < GameConstants.HOUSE_ENTRY_POSITION) {
-            if (gridPositionB > dfd) {
-                if ((gridPositionB - dfd) == gridPositionA)
+            if (gridPositionB > ownStartOffset) {
+                if ((gridPositionB - ownStartOffset) == gridPositionA)
                     return true;
-            } else if (gridPositionB == (gridPositionA - inc))
+            } else if (gridPositionB == (gridPositionA - opponentStartOffset))
                 return true;
         }
         return false;
@@ -802,14 +806,14 @@ public class GamePlayer extends Group implements TweenCallback {
      * Unlike the other overlap checks, this one ignores star cells and barriers, so an opponent
      * standing on either still counts as able to cut.
      */
-    private boolean areCellsOverlappingWithGivenSteps(PlayerData opponentPlayerData, int gridPosition, int steps, int dfd, int inc) {
+    private boolean areCellsOverlappingWithGivenSteps(PlayerData opponentPlayerData, int gridPosition, int steps, int ownStartOffset, int opponentStartOffset) {
         for (int i = 0; i < opponentPlayerData.positions.length; i++) {
             // "position%13 != 1" is for position-safe-zones
             if (opponentPlayerData.positions[i] > GameConstants.LAUNCH_PAD_POSITION && opponentPlayerData.positions[i] % 13 != 1 &&
                     areCellsOverlappingWithInGivenSteps(gridPosition,
                             opponentPlayerData.positions[i],
-                            steps, dfd,
-                            inc)) {
+                            steps, ownStartOffset,
+                            opponentStartOffset)) {
                 return true;
             }
         }
@@ -817,17 +821,17 @@ public class GamePlayer extends Group implements TweenCallback {
     }
 
     /**
-     * Maps both positions onto one track before comparing. If B is at or past dfd, dfd is taken
-     * off B; otherwise inc is taken off A. The result is true when A lies 1..steps cells ahead of
-     * B. Example with dfd=13, inc=39: A=5, B=20 gives B=7, and A=5 is not ahead of 7, so it
-     * returns false.
+     * Maps both positions onto one track before comparing. If B is at or past ownStartOffset,
+     * ownStartOffset is taken off B; otherwise opponentStartOffset is taken off A. The result is
+     * true when A lies 1..steps cells ahead of B. Example with ownStartOffset=13,
+     * opponentStartOffset=39: A=5, B=20 gives B=7, and A=5 is not ahead of 7, so it returns false.
      */
-    private boolean areCellsOverlappingWithInGivenSteps(int gridPositionA, int gridPositionB, int steps, int dfd, int inc) {
+    private boolean areCellsOverlappingWithInGivenSteps(int gridPositionA, int gridPositionB, int steps, int ownStartOffset, int opponentStartOffset) {
         if (gridPositionA < GameConstants.HOUSE_ENTRY_POSITION && gridPositionB < GameConstants.HOUSE_ENTRY_POSITION) {
-            if (gridPositionB >= dfd) {
-                gridPositionB -= dfd;
+            if (gridPositionB >= ownStartOffset) {
+                gridPositionB -= ownStartOffset;
             } else {
-                gridPositionA -= inc;
+                gridPositionA -= opponentStartOffset;
             }
             return (gridPositionA > gridPositionB && gridPositionA <= (gridPositionB + steps));
         }
@@ -837,15 +841,15 @@ public class GamePlayer extends Group implements TweenCallback {
     /**
      * Check if the given barrier cell lies within the given steps ahead of the coin.
      */
-    private boolean areCellsBlocking(int cellToCheck, int coinPosition, int steps, int dfd, int inc) {
+    private boolean areCellsBlocking(int cellToCheck, int coinPosition, int steps, int ownStartOffset, int opponentStartOffset) {
         if (cellToCheck <= GameConstants.HOUSE_ENTRY_POSITION
                 && coinPosition <= GameConstants.HOUSE_ENTRY_POSITION
                 && cellToCheck > GameConstants.LAUNCH_PAD_POSITION
                 && coinPosition > GameConstants.LAUNCH_PAD_POSITION) {
-            if ((coinPosition + steps) > dfd) {
-                coinPosition -= dfd;
+            if ((coinPosition + steps) > ownStartOffset) {
+                coinPosition -= ownStartOffset;
             } else {
-                cellToCheck -= inc;
+                cellToCheck -= opponentStartOffset;
             }
 
             return (coinPosition <= cellToCheck)
@@ -856,17 +860,17 @@ public class GamePlayer extends Group implements TweenCallback {
 
     /**
      * Single-cell form of the barrier check. It uses coinPosition rather than coinPosition+steps
-     * to choose between the dfd and inc shifts.
+     * to choose between the ownStartOffset and opponentStartOffset shifts.
      */
-    private boolean areCellsBlocking(int cellToCheck, int coinPosition, int dfd, int inc) {
+    private boolean areCellsBlocking(int cellToCheck, int coinPosition, int ownStartOffset, int opponentStartOffset) {
         if (cellToCheck <= GameConstants.HOUSE_ENTRY_POSITION
                 && coinPosition <= GameConstants.HOUSE_ENTRY_POSITION
                 && cellToCheck > GameConstants.LAUNCH_PAD_POSITION
                 && coinPosition > GameConstants.LAUNCH_PAD_POSITION) {
-            if (coinPosition > dfd) {
-                coinPosition -= dfd;
+            if (coinPosition > ownStartOffset) {
+                coinPosition -= ownStartOffset;
             } else {
-                cellToCheck -= inc;
+                cellToCheck -= opponentStartOffset;
             }
 
             return (coinPosition == cellToCheck);
