@@ -75,10 +75,9 @@ public class BTConnectDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * Despite its name, this method shows the host's device name and switches the dialog to its
-     * waiting-for-start state.
+     * Shows the host's device name and switches the dialog to its waiting-for-start state.
      */
-    public void playerHadJoined(String deviceName) {
+    public void hostConnected(String deviceName) {
 
         ((TextView) findViewById(R.id.bt_connect_host_player)).setText(deviceName);
         findViewById(R.id.bt_connect_progress).setVisibility(View.GONE);

@@ -216,7 +216,7 @@ public class BTPlayActivity extends PlayActivity {
                     playerAt(seat).setData(name, GameData.PlayerType.PLAYER, GameData.PlayerStatus.OPPONENT);
                 } else {
                     connectDialog.setSelfDeviceName(btService.getSelfDeviceName());
-                    connectDialog.playerHadJoined(name);
+                    connectDialog.hostConnected(name);
                 }
                 break;
             }
