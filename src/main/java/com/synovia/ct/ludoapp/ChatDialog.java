@@ -74,14 +74,14 @@ public class ChatDialog extends Dialog implements View.OnClickListener {
      * Players who are not in the match get hidden views and no click listener, so their flags
      * can't be toggled here.
      */
-    private void setPlayerUIViews(boolean isPlayerInc, int labelView, int coinView, String playerName) {
+    private void setPlayerUIViews(boolean isPlayerInc, int labelViewId, int coinViewId, String playerName) {
         if (isPlayerInc) {
-            TextView greenPlayerLabel = (TextView) findViewById(labelView);
-            greenPlayerLabel.setText(playerName);
-            findViewById(coinView).setOnClickListener(this);
+            TextView playerLabel = (TextView) findViewById(labelViewId);
+            playerLabel.setText(playerName);
+            findViewById(coinViewId).setOnClickListener(this);
         } else {
-            findViewById(labelView).setVisibility(View.INVISIBLE);
-            findViewById(coinView).setVisibility(View.INVISIBLE);
+            findViewById(labelViewId).setVisibility(View.INVISIBLE);
+            findViewById(coinViewId).setVisibility(View.INVISIBLE);
         }
     }
 
