@@ -37,7 +37,7 @@ public class FCMReceiverService extends FirebaseMessagingService {
     }
 
     private void sendNotification(String messageTitle, String messageSummary, String messageImageUrl, String googlePlayLink, String messageId) {
-        Bitmap smallIconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        Bitmap largeIconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         Bitmap bitmap = null;
         try {
             // A missing image URL makes new URL throw MalformedURLException, which is an
@@ -74,7 +74,7 @@ public class FCMReceiverService extends FirebaseMessagingService {
                 .setSubText(messageSummary)
                 .setContentIntent(contentIntent)
                 .setSmallIcon(android.R.drawable.ic_input_add)
-                .setLargeIcon(smallIconBitmap)
+                .setLargeIcon(largeIconBitmap)
                 .setStyle(new Notification.BigPictureStyle().bigPicture(bitmap))
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
@@ -89,7 +89,7 @@ public class FCMReceiverService extends FirebaseMessagingService {
                 .setSubText(messageSummary)
                 .setContentIntent(contentIntent)
                 .setSmallIcon(android.R.drawable.ic_input_add)
-                .setLargeIcon(smallIconBitmap)
+                .setLargeIcon(largeIconBitmap)
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .build();
