@@ -124,7 +124,7 @@ public class BTPlayActivity extends PlayActivity {
     protected void sendToPlayer(GameData.CoinType seat, String message) {
         String frame = seat.getValue() + "|" + message + "\0";
         if (!isHost) {
-            btService.sendDataToHost(frame);
+            btService.sendStringToHost(frame);
             return;
         }
         switch (seat) {

@@ -398,7 +398,7 @@ public class BTService {
      * Uses the platform default charset. Each send method requires that its thread exists, so it
      * may only be called after the matching connect or accept has succeeded.
      */
-    public void sendDataToHost(String strData) {
+    public void sendStringToHost(String strData) {
         hostPlayerDataThread.write(strData.getBytes());
     }
 
