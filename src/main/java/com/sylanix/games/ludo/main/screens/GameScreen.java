@@ -127,7 +127,7 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
      * Shared time accumulator for every timed state in gameLoop. Each branch resets it to zero
      * when its delay fires, so only one timed state can be counting at a time.
      */
-    private float lastDelta = 0;
+    private float elapsedTime = 0;
     private short diceResult = 0;
     /**
      * Number of extra turns the current player has taken in a row. nextTurn uses it to end a run
@@ -511,29 +511,29 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
             case GAME_START:
                 // An online match leaves GAME_START only through onlineEventAllPlayersJoined.
                 if (!_game.isOnlineMatch) {
-                    lastDelta += deltaTime;
-                    if (lastDelta > 0.5f) {
-                        lastDelta = 0;
+                    elapsedTime += deltaTime;
+                    if (elapsedTime > 0.5f) {
+                        elapsedTime = 0;
                         startGame();
                     }
                 }
                 break;
 
             case PLAYER_WON:
-                lastDelta += deltaTime;
+                elapsedTime += deltaTime;
                 // Holds the win message for one second before passing the turn.
                 // isSamePlayerTurnAgain is cleared so the winner does not throw again.
-                if (lastDelta > 1.0f) {
-                    lastDelta = 0;
+                if (elapsedTime > 1.0f) {
+                    elapsedTime = 0;
                     isSamePlayerTurnAgain = false;
                     nextTurn();
                 }
                 break;
 
             case WAITING_ANDROID:
-                lastDelta += deltaTime;
-                if (lastDelta > 0.5f) {
-                    lastDelta = 0.0f;
+                elapsedTime += deltaTime;
+                if (elapsedTime > 0.5f) {
+                    elapsedTime = 0.0f;
                     // Gives the computer player a half-second pause before it throws. Once the
                     // roll starts, gameStatus leaves WAITING_ANDROID, so the throw is not
                     // repeated.
@@ -550,9 +550,9 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
                 break;
 
             case WAITING_NEXT_PLAYER:
-                lastDelta += deltaTime;
-                if (lastDelta > 0.5f) {
-                    lastDelta = 0.0f;
+                elapsedTime += deltaTime;
+                if (elapsedTime > 0.5f) {
+                    elapsedTime = 0.0f;
                     nextTurn();
                 }
                 break;
