@@ -1594,7 +1594,7 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
         gameDice.touchStatus = GameDice.DiceTouchStates.DICE_NOT_TOUCHED;
         float deviceWidth = Gdx.graphics.getWidth();
         float deviceHeight = Gdx.graphics.getHeight();
-        float targetXRatio, xChange, yChange;
+        float swipeRatio, xChange, yChange;
         if (!isPlayerTurn) {
             if (_game.data.isFlingEffectEnabled) {
                 gameDice.rollDiceNew(MathUtils.random(0.66f, 1.0f), MathUtils.random(-0.66f, 0.66f), MathUtils.random(-0.33f, 0.66f), diceResult);
@@ -1611,7 +1611,7 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
                 // Strength is the swipe's Manhattan length over the screen width, clamped to
                 // 0.25..0.33 and then doubled. Example: a 300 px swipe on a 1080-wide screen gives
                 // 0.278, so the strength is 0.556.
-                targetXRatio = Math.max(0.25f, Math.min(0.33f, swipeDistance / deviceWidth));
+                swipeRatio = Math.max(0.25f, Math.min(0.33f, swipeDistance / deviceWidth));
                 // Direction is the swipe delta over the screen size, times 2. Example: +540 px on
                 // a 1080 width gives 1.0.
                 xChange = (endPoint.x - startPoint.x) / deviceWidth * 2;
@@ -1633,7 +1633,7 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
                         yChange = MathUtils.random(-0.01f, -0.02f);
                     }
                 }
-                gameDice.rollDiceNew(2.0f * targetXRatio, xChange, yChange, diceResult);
+                gameDice.rollDiceNew(2.0f * swipeRatio, xChange, yChange, diceResult);
             } else {
                 if (MathUtils.randomBoolean()) {
                     gameDice.rollDiceNew(MathUtils.random(0.66f, 1.33f), MathUtils.random(0.033f, 0.066f), MathUtils.random(-0.033f, -0.066f), diceResult);
