@@ -1404,7 +1404,6 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
      * the dice shows magicDiceNo.
      */
     private void handleRetiringCoins(boolean hasCut) {
-        boolean throwAgain = true;
         if (hasCut) {// opponent coins get cut
             playSoundForCoinCut();
             for (GameCoin opponentCoin : retiringGameCoins) {
@@ -1414,7 +1413,7 @@ public class GameScreen extends Screen implements IBoardListener, TweenCallback 
             gameBoard.currentPlayer.opponentCoinsGotCut();
             isSamePlayerTurnAgain = true;
         } else {
-            isSamePlayerTurnAgain = (_game.data.magicDiceNo == diceResult ? throwAgain : !throwAgain);
+            isSamePlayerTurnAgain = _game.data.magicDiceNo == diceResult;
         }
         // The next step is taken by gameLoop after half a second.
         gameStatus = GameStates.WAITING_NEXT_PLAYER;
