@@ -152,27 +152,27 @@ public class OnlineTestGameScreen extends GameScreen {
                     // Builds the current player's positions sorted largest first. Each value goes
                     // in at the front, then one swap pass moves it down to its place. Example: 3,
                     // 10, 0, 5 gives [3], [10,3], [10,3,0], [10,5,3,0].
-                    List<Integer> tempList = new ArrayList<>();
+                    List<Integer> sortedPositions = new ArrayList<>();
                     for (int position :
                             gameBoard.currentPlayer.data.positions) {
-                        tempList.add(0, position);
-                        for(int i = 1; i<tempList.size(); i++)
-                            if(tempList.get(i-1)<tempList.get(i)){
-                                int temp = tempList.get(i-1);
-                                tempList.set(i-1, tempList.get(i));
-                                tempList.set(i, temp);
+                        sortedPositions.add(0, position);
+                        for(int i = 1; i<sortedPositions.size(); i++)
+                            if(sortedPositions.get(i-1)<sortedPositions.get(i)){
+                                int temp = sortedPositions.get(i-1);
+                                sortedPositions.set(i-1, sortedPositions.get(i));
+                                sortedPositions.set(i, temp);
                             }
                     }
                     // Keys 1-4 choose by rank, 1 = furthest position. Fewer than four positions
                     // makes the higher keys throw IndexOutOfBoundsException.
                     if(Gdx.input.isKeyPressed(Keys.NUM_1))
-                        onlineEventCoinIsChoosen(tempList.get(0));
+                        onlineEventCoinIsChoosen(sortedPositions.get(0));
                     if(Gdx.input.isKeyPressed(Keys.NUM_2))
-                        onlineEventCoinIsChoosen(tempList.get(1));
+                        onlineEventCoinIsChoosen(sortedPositions.get(1));
                     if(Gdx.input.isKeyPressed(Keys.NUM_3))
-                        onlineEventCoinIsChoosen(tempList.get(2));
+                        onlineEventCoinIsChoosen(sortedPositions.get(2));
                     if(Gdx.input.isKeyPressed(Keys.NUM_4))
-                        onlineEventCoinIsChoosen(tempList.get(3));
+                        onlineEventCoinIsChoosen(sortedPositions.get(3));
                 }
                 break;
         }
