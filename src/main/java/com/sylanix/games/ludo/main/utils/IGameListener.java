@@ -10,11 +10,11 @@ public interface IGameListener {
                       boolean isSoundVibrationNeeded);
     void exitPressed();
     void appOptionPressedOnExitPopup(int whatNext);
-    void gameOver(GameData currentPlayer);
+    void gameOver(GameData gameData);
     void playerHasWon(GameData.CoinType playerColor,
-                      boolean isCurrentPlayerWon,
-                      boolean isPlayerOddCount);
-    void scoreUpdated(GameData currentPlayerScore);
+                      boolean isWinnerSystemPlayer,
+                      boolean isWinnerOnlineSelf);
+    void scoreUpdated(GameData gameData);
     void ratingButtonPressed();
     void statsButtonPressed();
     void showChatDialog();
@@ -22,13 +22,13 @@ public interface IGameListener {
      * Same argument order as the test screen uses: coin index, then emotion index.
      */
     void onlineEventEmoticonsChoosen(int myCoinIndex, int emotionIndex);
-    void onlineEventCoinIsChoosen(int coinIndex);
+    void onlineEventCoinIsChoosen(int coinPosition);
     /**
-     * Touch start and drag distance of the throw gesture, passed along with the rolled number.
+     * Start and end points of the throw swipe, passed along with the rolled number.
      */
     void onlineEventDiceIsThrown(int diceNumber,
-                                 float downTouchPosX, float downTouchPosY,
-                                 float deltaDistX, float deltaDistY);
+                                 float startPointX, float startPointY,
+                                 float endPointX, float endPointY);
     /**
      * Carries the answer given on the coin-cut popup.
      */
