@@ -616,8 +616,8 @@ public class LudoApplication extends Application {
      * Adds the argument to the running total rather than replacing it. A negative argument lowers
      * the total.
      */
-    public void saveTotalWinsData(int totalWinsPerGPGS) {
-        gameData.totalWinsSoFar += totalWinsPerGPGS;
+    public void saveTotalWinsData(int winsToAdd) {
+        gameData.totalWinsSoFar += winsToAdd;
         // We need an editor object to make preference changes.
         SharedPreferences mySharedPreferences = getSharedPreferences("sylanix.ludonew.pref",
                 Context.MODE_PRIVATE);
@@ -631,8 +631,8 @@ public class LudoApplication extends Application {
      * launch pad. It then saves the full state, so isLastPlayedGamePending is false after the next
      * load.
      */
-    public void saveGameOverData(int totalWinsPerGPGS) {
-        gameData.totalWinsSoFar += totalWinsPerGPGS;
+    public void saveGameOverData(int winsToAdd) {
+        gameData.totalWinsSoFar += winsToAdd;
         gameData.yellowPlayerData.status = GameData.PlayerStatus.NOT_PLAYING;
         gameData.yellowPlayerData.type = GameData.PlayerType.NONE;
         gameData.yellowPlayerData.positions[0] = GameConstants.LAUNCH_PAD_POSITION;
