@@ -194,9 +194,9 @@ public class LudoApplication extends Application {
         gameData.totalWinsSoFar = mySharedPreferences.getInt(AppConstants.GAME_TOTAL_WINS_SO_FAR, 0);
         // Stored enum ints are used as indexes into values(). This relies on getValue() in
         // saveGameData matching each constant's position. An out-of-range stored value throws
-        // ArrayIndexOutOfBoundsException. The defaults here are indexes, not names.
-        gameData.whoIsTurnNow = GameData.CoinType.values()[mySharedPreferences.getInt(AppConstants.GAME_WHOS_TURN_NOW, 1)];
-        gameData.boardType = GameData.BoardType.values()[mySharedPreferences.getInt(AppConstants.GAME_BOARD_TYPE, 0)];
+        // ArrayIndexOutOfBoundsException. Each default is a constant's stored value.
+        gameData.whoIsTurnNow = GameData.CoinType.values()[mySharedPreferences.getInt(AppConstants.GAME_WHOS_TURN_NOW, GameData.CoinType.GREEN.getValue())];
+        gameData.boardType = GameData.BoardType.values()[mySharedPreferences.getInt(AppConstants.GAME_BOARD_TYPE, GameData.BoardType.WOOD.getValue())];
         gameData.isSoundEnabled = mySharedPreferences.getBoolean(AppConstants.GAME_SOUND_ON, true);
         gameData.isFlingEffectEnabled = mySharedPreferences.getBoolean(AppConstants.GAME_DICE_ROLL_EFFECT, true);
         gameData.isRealDice = mySharedPreferences.getBoolean(AppConstants.GAME_IS_REAL_DICE, false);
@@ -235,11 +235,11 @@ public class LudoApplication extends Application {
         // object.
         gameData.yellowPlayerData = new PlayerData(mySharedPreferences.getString(AppConstants.GAME_YELLOW_PLAYER_NAME,
                 "YellowRose"), GameData.CoinType.YELLOW);
-        // Default index 2 for type and 3 for status is applied to each colour alike when a key is
+        // Type NONE and status NOT_PLAYING are the defaults for each colour alike when a key is
         // absent.
-        gameData.yellowPlayerData.type = GameData.PlayerType.values()[mySharedPreferences.getInt(AppConstants.GAME_YELLOW_PLAYER_TYPE, 2)];
+        gameData.yellowPlayerData.type = GameData.PlayerType.values()[mySharedPreferences.getInt(AppConstants.GAME_YELLOW_PLAYER_TYPE, GameData.PlayerType.NONE.getValue())];
         gameData.yellowPlayerData.status =
-                GameData.PlayerStatus.values()[mySharedPreferences.getInt(AppConstants.GAME_YELLOW_PLAYER_STATUS, 3)];
+                GameData.PlayerStatus.values()[mySharedPreferences.getInt(AppConstants.GAME_YELLOW_PLAYER_STATUS, GameData.PlayerStatus.NOT_PLAYING.getValue())];
         // An unsaved coin defaults to LAUNCH_PAD_POSITION. Together with the status default, this
         // decides whether isLastPlayedGamePending sees a game to resume.
         gameData.yellowPlayerData.positions[0] =
@@ -253,9 +253,9 @@ public class LudoApplication extends Application {
 
         gameData.greenPlayerData = new PlayerData(mySharedPreferences.getString(AppConstants.GAME_GREEN_PLAYER_NAME,
                 "GreenTea"), GameData.CoinType.GREEN);
-        gameData.greenPlayerData.type = GameData.PlayerType.values()[mySharedPreferences.getInt(AppConstants.GAME_GREEN_PLAYER_TYPE, 2)];
+        gameData.greenPlayerData.type = GameData.PlayerType.values()[mySharedPreferences.getInt(AppConstants.GAME_GREEN_PLAYER_TYPE, GameData.PlayerType.NONE.getValue())];
         gameData.greenPlayerData.status =
-                GameData.PlayerStatus.values()[mySharedPreferences.getInt(AppConstants.GAME_GREEN_PLAYER_STATUS, 3)];
+                GameData.PlayerStatus.values()[mySharedPreferences.getInt(AppConstants.GAME_GREEN_PLAYER_STATUS, GameData.PlayerStatus.NOT_PLAYING.getValue())];
         gameData.greenPlayerData.positions[0] =
                 mySharedPreferences.getInt(AppConstants.GAME_GREEN_COIN1_POSITION, GameConstants.LAUNCH_PAD_POSITION);
         gameData.greenPlayerData.positions[1] =
@@ -267,9 +267,9 @@ public class LudoApplication extends Application {
 
         gameData.bluePlayerData = new PlayerData(mySharedPreferences.getString(AppConstants.GAME_BLUE_PLAYER_NAME,
                 "BlueSky"), GameData.CoinType.BLUE);
-        gameData.bluePlayerData.type = GameData.PlayerType.values()[mySharedPreferences.getInt(AppConstants.GAME_BLUE_PLAYER_TYPE, 2)];
+        gameData.bluePlayerData.type = GameData.PlayerType.values()[mySharedPreferences.getInt(AppConstants.GAME_BLUE_PLAYER_TYPE, GameData.PlayerType.NONE.getValue())];
         gameData.bluePlayerData.status =
-                GameData.PlayerStatus.values()[mySharedPreferences.getInt(AppConstants.GAME_BLUE_PLAYER_STATUS, 3)];
+                GameData.PlayerStatus.values()[mySharedPreferences.getInt(AppConstants.GAME_BLUE_PLAYER_STATUS, GameData.PlayerStatus.NOT_PLAYING.getValue())];
         gameData.bluePlayerData.positions[0] =
                 mySharedPreferences.getInt(AppConstants.GAME_BLUE_COIN1_POSITION, GameConstants.LAUNCH_PAD_POSITION);
         gameData.bluePlayerData.positions[1] =
@@ -281,9 +281,9 @@ public class LudoApplication extends Application {
 
         gameData.redPlayerData = new PlayerData(mySharedPreferences.getString(AppConstants.GAME_RED_PLAYER_NAME,
                 "RedDragon"), GameData.CoinType.RED);
-        gameData.redPlayerData.type = GameData.PlayerType.values()[mySharedPreferences.getInt(AppConstants.GAME_RED_PLAYER_TYPE, 2)];
+        gameData.redPlayerData.type = GameData.PlayerType.values()[mySharedPreferences.getInt(AppConstants.GAME_RED_PLAYER_TYPE, GameData.PlayerType.NONE.getValue())];
         gameData.redPlayerData.status =
-                GameData.PlayerStatus.values()[mySharedPreferences.getInt(AppConstants.GAME_RED_PLAYER_STATUS, 3)];
+                GameData.PlayerStatus.values()[mySharedPreferences.getInt(AppConstants.GAME_RED_PLAYER_STATUS, GameData.PlayerStatus.NOT_PLAYING.getValue())];
         gameData.redPlayerData.positions[0] =
                 mySharedPreferences.getInt(AppConstants.GAME_RED_COIN1_POSITION, GameConstants.LAUNCH_PAD_POSITION);
         gameData.redPlayerData.positions[1] =
