@@ -158,14 +158,12 @@ public class LudoApplication extends Application {
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor myEditor = mySharedPreferences.edit();
 
-        int installed_version_no = 0;
         // If the package lookup fails, the version key is not written but the flags are still
         // cleared. The stored version then stays lower, so the next call to canRatingNowShown
         // resets everything again.
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            installed_version_no = packageInfo.versionCode;
-            myEditor.putInt("GAME_CURRENT_VERSION_NO", installed_version_no);
+            myEditor.putInt("GAME_CURRENT_VERSION_NO", packageInfo.versionCode);
         } catch (Exception e) {
 
         }
@@ -794,8 +792,7 @@ public class LudoApplication extends Application {
      */
     public Set<BluetoothDevice> getPairedDevices() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
-        return pairedDevices;
+        return mBluetoothAdapter.getBondedDevices();
     }
 
     public void saveBTSelfName(String selfName) {
@@ -813,7 +810,6 @@ public class LudoApplication extends Application {
     public String getBTSelfName(String defaultSelfName) {
         SharedPreferences mySharedPreferences = getSharedPreferences("sylanix.ludonew.pref",
                 Context.MODE_PRIVATE);
-        String selfName = mySharedPreferences.getString(AppConstants.GAME_BT_SELF_NAME, defaultSelfName);
-        return selfName;
+        return mySharedPreferences.getString(AppConstants.GAME_BT_SELF_NAME, defaultSelfName);
     }
 }
