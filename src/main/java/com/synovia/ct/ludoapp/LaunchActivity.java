@@ -123,8 +123,8 @@ public class LaunchActivity
         SharedPreferences sharedPref = getSharedPreferences("sylanix.ludonew.pref", Context.MODE_PRIVATE);
         // Stored through getValue() and read back as an index into values(), so the two must agree
         // for the value to round-trip.
-        whoIsTurnNow = GameData.CoinType.values()[sharedPref.getInt(AppConstants.APP_WHOS_TURN_NOW, 1)];
-        boardType = GameData.BoardType.values()[sharedPref.getInt(AppConstants.APP_BOARD_TYPE, 0)];
+        whoIsTurnNow = GameData.CoinType.values()[sharedPref.getInt(AppConstants.APP_WHOS_TURN_NOW, GameData.CoinType.GREEN.getValue())];
+        boardType = GameData.BoardType.values()[sharedPref.getInt(AppConstants.APP_BOARD_TYPE, GameData.BoardType.WOOD.getValue())];
         isSoundEnabled = sharedPref.getBoolean(AppConstants.APP_SOUND_ON, true);
         isFlingEffectEnabled = sharedPref.getBoolean(AppConstants.APP_DICE_ROLL_EFFECT, true);
         isRealDice = sharedPref.getBoolean(AppConstants.APP_IS_REAL_DICE, false);
@@ -143,20 +143,20 @@ public class LaunchActivity
         androidStrageyLevel = (short) sharedPref.getInt(AppConstants.APP_ANDROID_STRATEGY_LEVEL, 1);
 
         yellowPlayerName = sharedPref.getString(AppConstants.APP_YELLOW_PLAYER_NAME, "None");
-        yellowPlayerType = GameData.PlayerType.values()[sharedPref.getInt(AppConstants.APP_YELLOW_PLAYER_TYPE, 2)];
-        yellowPlayerStatus = GameData.PlayerStatus.values()[sharedPref.getInt(AppConstants.APP_YELLOW_PLAYER_STATUS, 3)];
+        yellowPlayerType = GameData.PlayerType.values()[sharedPref.getInt(AppConstants.APP_YELLOW_PLAYER_TYPE, GameData.PlayerType.NONE.getValue())];
+        yellowPlayerStatus = GameData.PlayerStatus.values()[sharedPref.getInt(AppConstants.APP_YELLOW_PLAYER_STATUS, GameData.PlayerStatus.NOT_PLAYING.getValue())];
 
         greenPlayerName = sharedPref.getString(AppConstants.APP_GREEN_PLAYER_NAME, "Player 1");
-        greenPlayerType = GameData.PlayerType.values()[sharedPref.getInt(AppConstants.APP_GREEN_PLAYER_TYPE, 0)];
-        greenPlayerStatus = GameData.PlayerStatus.values()[sharedPref.getInt(AppConstants.APP_GREEN_PLAYER_STATUS, 0)];
+        greenPlayerType = GameData.PlayerType.values()[sharedPref.getInt(AppConstants.APP_GREEN_PLAYER_TYPE, GameData.PlayerType.PLAYER.getValue())];
+        greenPlayerStatus = GameData.PlayerStatus.values()[sharedPref.getInt(AppConstants.APP_GREEN_PLAYER_STATUS, GameData.PlayerStatus.SELF.getValue())];
 
         bluePlayerName = sharedPref.getString(AppConstants.APP_BLUE_PLAYER_NAME, "Android");
-        bluePlayerType = GameData.PlayerType.values()[sharedPref.getInt(AppConstants.APP_BLUE_PLAYER_TYPE, 1)];
-        bluePlayerStatus = GameData.PlayerStatus.values()[sharedPref.getInt(AppConstants.APP_BLUE_PLAYER_STATUS, 0)];
+        bluePlayerType = GameData.PlayerType.values()[sharedPref.getInt(AppConstants.APP_BLUE_PLAYER_TYPE, GameData.PlayerType.SYSTEM.getValue())];
+        bluePlayerStatus = GameData.PlayerStatus.values()[sharedPref.getInt(AppConstants.APP_BLUE_PLAYER_STATUS, GameData.PlayerStatus.SELF.getValue())];
 
         redPlayerName = sharedPref.getString(AppConstants.APP_RED_PLAYER_NAME, "None");
-        redPlayerType = GameData.PlayerType.values()[sharedPref.getInt(AppConstants.APP_RED_PLAYER_TYPE, 2)];
-        redPlayerStatus = GameData.PlayerStatus.values()[sharedPref.getInt(AppConstants.APP_RED_PLAYER_STATUS, 3)];
+        redPlayerType = GameData.PlayerType.values()[sharedPref.getInt(AppConstants.APP_RED_PLAYER_TYPE, GameData.PlayerType.NONE.getValue())];
+        redPlayerStatus = GameData.PlayerStatus.values()[sharedPref.getInt(AppConstants.APP_RED_PLAYER_STATUS, GameData.PlayerStatus.NOT_PLAYING.getValue())];
     }
 
     /**
