@@ -1543,10 +1543,10 @@ public class LaunchActivity
     }
 
     //Sets individual image view's enabled state and hides or shows it
-    private void setImageViewProperties(int imageViewId, boolean isEnabled, boolean visibility) {
+    private void setImageViewProperties(int imageViewId, boolean isEnabled, boolean isHidden) {
         ImageView imgView = ((ImageView) findViewById(imageViewId));
         imgView.setEnabled(isEnabled);
-        if (visibility) {
+        if (isHidden) {
             imgView.setVisibility(View.INVISIBLE);
         } else {
             imgView.setVisibility(View.VISIBLE);
