@@ -390,11 +390,11 @@ public class LaunchActivity
         if (totalPlayerCount >= 2) {
             launchPlayActivity(false,false,null);
         } else {
-            TextView text2 = new TextView(this);
-            text2.setText("Please choose minimum two players / android to play!...");
+            TextView messageView = new TextView(this);
+            messageView.setText("Please choose minimum two players / android to play!...");
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle("Correction");
-            alert.setView(text2);
+            alert.setView(messageView);
             alert.setPositiveButton("OK", null);
             AlertDialog alertDialog = alert.create();
             alertDialog.show();
@@ -823,10 +823,10 @@ public class LaunchActivity
                 break;
             case R.id.btn_rate_us:
                 sendFirebaseEvent("settings_rateus");
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse("market://details?id="
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse("market://details?id="
                       + getPackageName()));
-                startActivity(intent2);
+                startActivity(rateIntent);
                 // Marks the user as rated as soon as the store is opened, whether or not a rating
                 // is actually left.
                 ludoApp.setUserRated();
@@ -1220,14 +1220,14 @@ public class LaunchActivity
      * would wipe the copied names and rules.
      */
     private void launchBTPlayActivity(int mode) {
-        Intent swpIntent = new Intent(this, BTPlayActivity.class);
+        Intent btPlayIntent = new Intent(this, BTPlayActivity.class);
         // CLEAR_TOP brings back an existing instance of the activity rather than stacking another
         // one.
-        swpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        swpIntent.putExtra("BT_MODE", mode);
+        btPlayIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        btPlayIntent.putExtra("BT_MODE", mode);
         setDefaultGameData();
         setGameDataFromControls();
-        startActivity(swpIntent);
+        startActivity(btPlayIntent);
     }
 
     /**
@@ -1280,7 +1280,7 @@ public class LaunchActivity
      * rebuilds it. An online game ignores the local rule settings and uses the fixed values that
      * turnOnOnlineMode describes to the user.
      */
-    private void launchPlayActivity(boolean isLastPlayedGame, boolean isOnline, String iId) {
+    private void launchPlayActivity(boolean isLastPlayedGame, boolean isOnline, String invitationId) {
         Intent lpActivityIntent = new Intent(this, PlayActivity.class);
         lpActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -1290,8 +1290,8 @@ public class LaunchActivity
                 lpActivityIntent.putExtra("IS_ONLINE_GAME",true);
                 // 0 to 3 come from the player buttons; 4 marks joining through an invitation.
                 lpActivityIntent.putExtra("ONLINE_GAMEMODE", this.whichPlayerButtonPressed);
-                if(iId != null){
-                    lpActivityIntent.putExtra("ONLINE_INVITATION",iId);
+                if(invitationId != null){
+                    lpActivityIntent.putExtra("ONLINE_INVITATION",invitationId);
                 }
                 // All seats are muted and every rule is fixed, so the screen-side settings have no
                 // effect online.
@@ -1374,15 +1374,15 @@ public class LaunchActivity
 
         // Bluetooth mode is entered only when Bluetooth is present and on. The dialog is shown in
         // every case, either as a warning or as instructions.
-        boolean showAlertMessage = false;
+        boolean isBluetoothUnusable = false;
         AlertDialog theAlertDialog = new AlertDialog.Builder(this).create();
         theAlertDialog.setTitle("Bluetooth Play Option");
         if (!ludoApp.isBluetoothAvailable()) {
             theAlertDialog.setMessage("Your device no longer supports Bluetooth!.. Please ensure you are playing the game in Bluetooth enabled devices..");
-            showAlertMessage = true;
+            isBluetoothUnusable = true;
         } else if (!ludoApp.isBluetoothEnabled()) {
             theAlertDialog.setMessage("Before you can start a game in bluetooth mode, please turn on your device's bluetooth and pair it with your opponent devices!..");
-            showAlertMessage = true;
+            isBluetoothUnusable = true;
         } else {
             theAlertDialog.setMessage("In order to play the game on bluetooth mode,\n1. Ensure all opponent devices are already paired with your device\n2. Ensure the game is opened in all the devices\n3. In any one device, you can host a match with your preferred game settings\n4. From all other devices (1 to 3), you can join the hosted match");
         }
@@ -1392,7 +1392,7 @@ public class LaunchActivity
                   }
               });
         theAlertDialog.show();
-        if (!showAlertMessage) {
+        if (!isBluetoothUnusable) {
             this.screenMode = ScreenModes.BLUETOOTH;
             setImageViewProperties(R.id.btn_play, false, true);
             setImageViewProperties(R.id.btn_achievements, false, true);
