@@ -254,7 +254,7 @@ public class PlayActivity extends AndroidApplication implements IGameListener, I
      * Offline, the end of a match counts it as played and clears the saved match.
      */
     @Override
-    public void gameOver(GameData currentPlayer) {
+    public void gameOver(GameData gameData) {
         StatsData stats = ludoApp.statsData;
         if (isOnlineGame) {
             stats.totalOnlineMatchesPlayed++;
@@ -267,11 +267,11 @@ public class PlayActivity extends AndroidApplication implements IGameListener, I
     }
 
     /**
-     * GameScreen passes true as isCurrentPlayerWon when the winner is an Android player. Offline,
+     * GameScreen passes true as isWinnerSystemPlayer when the winner is an Android player. Offline,
      * the first winner of a match decides whether it counts as won or lost.
      */
     @Override
-    public void playerHasWon(GameData.CoinType playerColor, boolean isCurrentPlayerWon, boolean isPlayerOddCount) {
+    public void playerHasWon(GameData.CoinType playerColor, boolean isWinnerSystemPlayer, boolean isWinnerOnlineSelf) {
         if (isOnlineGame) {
             return;
         }
@@ -285,7 +285,7 @@ public class PlayActivity extends AndroidApplication implements IGameListener, I
         ludoApp.saveCoinWinningStatsData();
         if (!isMatchResultCounted) {
             isMatchResultCounted = true;
-            if (isCurrentPlayerWon) {
+            if (isWinnerSystemPlayer) {
                 stats.totalOfflineMatchesLost++;
             } else {
                 stats.totalOfflineMatchesWon++;
@@ -295,7 +295,7 @@ public class PlayActivity extends AndroidApplication implements IGameListener, I
     }
 
     @Override
-    public void scoreUpdated(GameData currentPlayerScore) {
+    public void scoreUpdated(GameData gameData) {
         ludoApp.saveGameData();
     }
 
@@ -354,14 +354,14 @@ public class PlayActivity extends AndroidApplication implements IGameListener, I
     }
 
     @Override
-    public void onlineEventCoinIsChoosen(int coinIndex) {
-        sendToOpponents("C|" + coinIndex);
+    public void onlineEventCoinIsChoosen(int coinPosition) {
+        sendToOpponents("C|" + coinPosition);
     }
 
     @Override
-    public void onlineEventDiceIsThrown(int diceNumber, float downTouchPosX, float downTouchPosY, float deltaDistX, float deltaDistY) {
-        sendToOpponents("D|" + diceNumber + "|" + downTouchPosX / screenWidth + "|" + downTouchPosY / screenHeight
-                + "|" + deltaDistX / screenWidth + "|" + deltaDistY / screenHeight);
+    public void onlineEventDiceIsThrown(int diceNumber, float startPointX, float startPointY, float endPointX, float endPointY) {
+        sendToOpponents("D|" + diceNumber + "|" + startPointX / screenWidth + "|" + startPointY / screenHeight
+                + "|" + endPointX / screenWidth + "|" + endPointY / screenHeight);
     }
 
     @Override
