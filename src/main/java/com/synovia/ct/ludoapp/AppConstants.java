@@ -105,7 +105,7 @@ public class AppConstants {
     public static String GAME_YELLOW_COIN4_POSITION = "GAME_YELLOW_COIN4_POSITION";
 
     /**
-     * This key is the only one in the GAME_ group that is not tied to a colour.
+     * The name this device shows in a Bluetooth match.
      */
     public static String GAME_BT_SELF_NAME = "GAME_BT_SELF_NAME";
 

@@ -779,7 +779,7 @@ public class LaunchActivity
                 break;
             case R.id.btn_android_strategy:
                 // Cycles 0, 1, 2 and back to 0. These are shown as Trained, Expert and Strategist.
-                this.androidStrageyLevel = (short) ((this.androidStrageyLevel + 1));
+                this.androidStrageyLevel = (short) (this.androidStrageyLevel + 1);
                 if(this.androidStrageyLevel> 2){
                     this.androidStrageyLevel = 0;
                 }

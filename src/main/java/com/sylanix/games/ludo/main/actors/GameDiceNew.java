@@ -111,7 +111,7 @@ public class GameDiceNew extends GameDice {
     @Override
     public void setDice(int _diceNo) {
         // This dice always holds the faster dice's five frames per face, as onTweenComplete does.
-        frameIndex = (short) ((_diceNo - 1) * 5);
+        frameIndex = (_diceNo - 1) * 5;
     }
 
     @Override
